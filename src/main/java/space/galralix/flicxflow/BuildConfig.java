@@ -1,0 +1,3 @@
+package space.galralix.flicxflow;
+
+public final class BuildConfig {}

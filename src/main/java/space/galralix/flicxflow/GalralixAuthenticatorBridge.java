@@ -1,0 +1,284 @@
+package space.galralix.flicxflow;
+
+import android.content.Context;
+import android.os.Build;
+import android.security.keystore.KeyGenParameterSpec;
+import android.util.Base64;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import apps.AppRegistry;
+import biometrics.BiometricChecker;
+import callbacks.ResultFunction;
+import checks.CheckerSource;
+import compat.MainExecutors;
+import fetch.TokenFetchTask;
+import keyspec.KeySpecHelper;
+import prompt.PromptSettings;
+import promptview.AuthPrompt;
+import strongbox.StrongBoxHelper;
+import tasks.TaskSource;
+import text.TextChecks;
+import wrappers.CryptoHolder;
+
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.Key;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.Signature;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.spec.ECGenParameterSpec;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lets the page use the phone's biometric-gated signing key.
+ *
+ * The private key has `setUserAuthenticationRequired(true)`, so Android
+ * will refuse to let the Signature object sign until the biometric
+ * prompt succeeds.
+ */
+public final class GalralixAuthenticatorBridge {
+
+    private static final String KEY_ALIAS = "galralix-authenticator";
+
+    public final MainActivity activity;
+    public final WebView webView;
+
+    public GalralixAuthenticatorBridge(MainActivity activity, WebView webView) {
+        this.activity = activity;
+        this.webView = webView;
+    }
+
+    /** Link the page should open; consumed once by takeOpenLink. */
+    public volatile String pendingOpenLink;
+
+    /** Pending open link, consumed on read. "" when none. */
+    @JavascriptInterface
+    public String takeOpenLink() {
+        String link;
+        synchronized (this) {
+            link = pendingOpenLink;
+            if (link == null) {
+                link = "";
+            }
+            pendingOpenLink = null;
+        }
+        return link;
+    }
+
+    /** Pending approval request, consumed once by takeApproval. */
+    public volatile String pendingApproval;
+
+    /** Pending approval request, consumed on read. "" when none. */
+    @JavascriptInterface
+    public final String takeApproval() {
+        String approval;
+        synchronized (this) {
+            approval = pendingApproval;
+            if (approval == null) {
+                approval = "";
+            }
+            pendingApproval = null;
+        }
+        return approval;
+    }
+
+    @JavascriptInterface
+    public String status() throws JSONException {
+        // Strong biometrics, plus the device credential from API 30 on.
+        int authenticators = Build.VERSION.SDK_INT >= 30 ? 32783 : 15;
+
+        BiometricChecker bm = new BiometricChecker(new CheckerSource(activity, 3));
+        int canAuth = bm.canAuthenticate(authenticators);
+
+        String biometric;
+        switch (canAuth) {
+            case 0:
+                biometric = "ready";
+                break;
+            case 11:
+                // Supported, but nothing enrolled yet.
+                biometric = "not_set_up";
+                break;
+            default:
+                biometric = "none";
+                break;
+        }
+        Object key = readPublicKey();
+        Object push = activity.getSharedPreferences("galralix-authenticator", Context.MODE_PRIVATE)
+                .getString("push", null);
+        return new JSONObject()
+                .put("biometric", biometric)
+                .put("key", key != null ? key : JSONObject.NULL)
+                .put("push", push != null ? push : JSONObject.NULL)
+                .toString();
+    }
+
+    /** Read the current public key (base64 X.509), or null. */
+    public static String readPublicKey() {
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            Certificate cert = keyStore.getCertificate(KEY_ALIAS);
+            if (cert == null) return null;
+            Key key = cert.getPublicKey();
+            if (key == null) return null;
+            byte[] encoded = key.getEncoded();
+            if (encoded == null) return null;
+            return Base64.encodeToString(encoded, Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Signing-key spec; optionally backed by StrongBox. */
+    public static final KeyGenParameterSpec buildKeySpec(boolean strongBox) {
+        KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(KEY_ALIAS, 4)
+                .setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1")).setDigests("SHA-256")
+                .setUserAuthenticationRequired(true).setInvalidatedByBiometricEnrollment(false);
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk >= 30) {
+            KeySpecHelper.requireStrongAuth(builder);
+        } else {
+            // Authentication is required for every use of the key.
+            builder.setUserAuthenticationValidityDurationSeconds(-1);
+        }
+        if (strongBox && sdk >= 28) {
+            StrongBoxHelper.enable(builder);
+        }
+        return builder.build();
+    }
+
+    /** Replaces the key pair, preferring StrongBox when the device has it. */
+    public final void regenerateKeyPair() throws IOException, InvalidAlgorithmParameterException, KeyStoreException,
+            NoSuchAlgorithmException, NoSuchProviderException, CertificateException {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        keyStore.deleteEntry(KEY_ALIAS);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", "AndroidKeyStore");
+        if (Build.VERSION.SDK_INT >= 28
+                && activity.getPackageManager().hasSystemFeature("android.hardware.strongbox_keystore")) {
+            try {
+                generator.initialize(buildKeySpec(true));
+                generator.generateKeyPair();
+                return;
+            } catch (Exception e) {
+                // Fall back to a key outside StrongBox.
+            }
+        }
+        generator.initialize(buildKeySpec(false));
+        generator.generateKeyPair();
+    }
+
+    @JavascriptInterface
+    public void deleteKey() {
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            keyStore.deleteEntry(KEY_ALIAS);
+        } catch (Exception e) {
+            // Best effort.
+        }
+    }
+
+    @JavascriptInterface
+    public void createKey(String requestId) {
+        new Thread(new BridgeTask(this, requestId, 3)).start();
+    }
+
+    /** Stores the device id, or clears it when blank. */
+    @JavascriptInterface
+    public void setDevice(String id) {
+        activity.getSharedPreferences("galralix-authenticator", Context.MODE_PRIVATE)
+                .edit().putString("device", TextChecks.isBlank(id) ? null : id).apply();
+    }
+
+    @JavascriptInterface
+    public void pushToken(String requestId) {
+        // Without an initialised Firebase app this build has no push.
+        try {
+            boolean configured;
+            synchronized (AppRegistry.lock) {
+                configured = !new ArrayList<>(AppRegistry.instances.values()).isEmpty();
+            }
+            if (configured) {
+                FirebaseMessaging messaging;
+                synchronized (FirebaseMessaging.class) {
+                    messaging = FirebaseMessaging.getInstance(AppRegistry.getDefault());
+                }
+                TaskSource source = new TaskSource();
+                messaging.f.execute(new TokenFetchTask(2, messaging, source));
+                source.task.addListener(new PushTokenListener(this, requestId));
+                return;
+            }
+            sendCallback(requestId, buildError("no_push", "This build cannot receive approval requests."));
+        } catch (Exception ignored) {
+            sendCallback(requestId, buildError("no_push", "This build cannot receive approval requests."));
+        }
+    }
+
+    @JavascriptInterface
+    public void sign(String requestId, String payloadBase64, String promptTitle, String promptSubtitle) {
+        SignTask task = new SignTask(payloadBase64, this, requestId, promptTitle, promptSubtitle);
+        activity.runOnUiThread(task);
+    }
+
+    /** Shows the biometric prompt; the unlocked signature goes to onReady. */
+    public final void prompt(String requestId, Signature signature, String title, String subtitle,
+            ResultFunction onReady) {
+        PromptSettings settings = new PromptSettings();
+        settings.title = title;
+        settings.confirmationRequired = false;
+        int sdk = Build.VERSION.SDK_INT;
+        settings.allowedAuthenticators = sdk >= 30 ? 32783 : 15;
+        if (subtitle != null) {
+            settings.subtitle = subtitle;
+        }
+        if (sdk < 30) {
+            settings.negativeButtonText = "Cancel";
+        }
+        PromptAnswer answer = new PromptAnswer(this, requestId, onReady);
+        MainActivity host = this.activity;
+        new AuthPrompt(host, MainExecutors.of(host), answer).authenticate(settings.build(),
+                new CryptoHolder(signature));
+    }
+
+    /** Error payload for a page callback; message is optional. */
+    public static JSONObject buildError(String error, String message) {
+        try {
+            JSONObject object = new JSONObject().put("error", error);
+            if (message != null) {
+                object.put("message", message);
+            }
+            return object;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Run a `window.__galralixAuthenticator(...)` callback on the page.  Always
+     * delivered on the main thread.
+     */
+    public final void sendCallback(String requestId, JSONObject payload) {
+        String js = "window.__galralixAuthenticator && window.__galralixAuthenticator("
+                + JSONObject.quote(requestId) + ", " + payload + ")";
+        webView.post(new BridgeTask(this, js, 2));
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class Companion {}
+}

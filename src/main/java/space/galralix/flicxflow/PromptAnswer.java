@@ -1,0 +1,58 @@
+package space.galralix.flicxflow;
+
+import authcallbacks.AuthCallback;
+import callbacks.ResultFunction;
+import prompt.PromptResult;
+import wrappers.CryptoHolder;
+
+import java.security.Signature;
+
+import org.json.JSONObject;
+
+/** Turns the biometric prompt's outcome into a page callback. */
+public final class PromptAnswer extends AuthCallback {
+    public final GalralixAuthenticatorBridge bridge;
+    public final String requestId;
+    public final ResultFunction onReady;
+
+    public PromptAnswer(GalralixAuthenticatorBridge bridge, String requestId, ResultFunction onReady) {
+        this.bridge = bridge;
+        this.requestId = requestId;
+        this.onReady = onReady;
+    }
+
+    @Override
+    public final void onError(int code, CharSequence message) {
+        String error;
+        String detail;
+        // Cancelled by the system (5), by the user (10) or via the negative button (13).
+        if (code == 10 || code == 13 || code == 5) {
+            error = "cancelled";
+            detail = null;
+        } else {
+            error = "failed";
+            detail = message.toString();
+        }
+        JSONObject payload = GalralixAuthenticatorBridge.buildError(error, detail);
+        bridge.sendCallback(requestId, payload);
+    }
+
+    @Override
+    public final void onSucceeded(PromptResult result) {
+        CryptoHolder crypto = result.cryptoObject;
+        if (crypto != null) {
+            Signature signature = (Signature) crypto.value;
+            if (signature != null) {
+                try {
+                    onReady.apply(signature);
+                    return;
+                } catch (Exception e) {
+                    bridge.sendCallback(requestId, GalralixAuthenticatorBridge.buildError("failed",
+                            "The request could not be signed (" + e.getClass().getSimpleName() + ")."));
+                    return;
+                }
+            }
+        }
+        bridge.sendCallback(requestId, GalralixAuthenticatorBridge.buildError("failed", "The phone did not hand back the key."));
+    }
+}

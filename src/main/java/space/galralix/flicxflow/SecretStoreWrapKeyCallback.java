@@ -1,0 +1,57 @@
+package space.galralix.flicxflow;
+
+import android.util.Base64;
+
+import java.io.File;
+import java.nio.charset.Charset;
+
+import javax.crypto.Cipher;
+
+import org.json.JSONObject;
+
+/** Seals the key with the ready cipher, stores it as device.key and answers the page. */
+final class SecretStoreWrapKeyCallback extends c4.i_2 implements b4.l_2 {
+    public final SecretStoreBridge bridge;
+    public final byte[] keyBytes;
+    public final String requestId;
+    public final String vault;
+
+    public SecretStoreWrapKeyCallback(String vault, byte[] keyBytes, SecretStoreBridge bridge, String requestId) {
+        super(1);
+        this.vault = vault;
+        this.keyBytes = keyBytes;
+        this.bridge = bridge;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public final Object i(Object arg) {
+        try {
+            Cipher cipher = (Cipher) arg;
+            Charset charset = j4.a_2.a;
+            String vaultName = this.vault;
+            byte[] bytes = vaultName.getBytes(charset);
+            cipher.updateAAD(bytes);
+            byte[] raw = this.keyBytes;
+            byte[] sealed = cipher.doFinal(raw);
+            P3.j.L(raw);
+            JSONObject record = new JSONObject().put("v", 1).put("vault", vaultName).put("iv", Base64.encodeToString(cipher.getIV(), 2)).put("ct", Base64.encodeToString(sealed, 2));
+            SecretStoreBridge secretStoreBridge = this.bridge;
+            File file = new File(new File(secretStoreBridge.activity.getNoBackupFilesDir(), "secret-store"), "device.key");
+            file.getParentFile().mkdirs();
+            String recordJson = record.toString();
+            byte[] recordBytes = recordJson.getBytes(charset);
+            SecretStoreBridge.writeAtomically(file, recordBytes);
+            JSONObject reply = new JSONObject().put("ok", true);
+            secretStoreBridge.callJs(this.requestId, reply);
+            return O3.i_2.a;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions from the cipher and JSON calls unchanged.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,4 @@
+package space.galralix.flicxflow;
+
+public final class WryActivityKt {
+}
