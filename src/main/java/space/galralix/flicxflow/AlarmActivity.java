@@ -31,7 +31,7 @@ public final class AlarmActivity extends Activity {
         gradientDrawable.setCornerRadius((int) (28 * density));
         gradientDrawable.setColor(Color.parseColor(color));
         button.setBackground(gradientDrawable);
-        button.setOnClickListener(new ActionClickListener(action));
+        button.setOnClickListener(new DismissClickListener(action));
         int margin = (int) (8 * density);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, (int) (56 * density), 1.0f);
         layoutParams.setMargins(margin, 0, margin, 0);
@@ -102,8 +102,8 @@ public final class AlarmActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (Build.VERSION.SDK_INT >= 27) {
-            LockScreenCompat.showWhenLocked(this);
-            LockScreenCompat.turnScreenOn(this);
+            AlarmWindowHelper.showWhenLocked(this);
+            AlarmWindowHelper.turnScreenOn(this);
         } else {
             // FLAG_SHOW_WHEN_LOCKED | FLAG_TURN_SCREEN_ON
             getWindow().addFlags(2621440);

@@ -33,8 +33,8 @@ public final class BridgeScriptRunnable implements Runnable {
 			default:
 				// Create the sign-in key and hand its public half back to the page.
 				try {
-					bridge.createKey();
-					String publicKey = GalralixAuthenticatorBridge.getPublicKey();
+					bridge.regenerateKeyPair();
+					String publicKey = GalralixAuthenticatorBridge.readPublicKey();
 					if ( publicKey == null ) throw new IllegalStateException( "no public key" );
 					bridge.sendCallback( value, new JSONObject().put( "publicKey", publicKey ) );
 				} catch ( Exception exception ) {

@@ -59,7 +59,7 @@ public final class BridgeTask implements Runnable {
 				if ( approved ) {
 					activity.numberBox.setVisibility( View.INVISIBLE );
 					// After approval the number is hidden and the next step runs 1200 ms later.
-					activity.handler.postDelayed( new ApprovalRunnable( activity, 1 ), 1200L );
+					activity.handler.postDelayed( new ApprovalUiTask( activity, 1 ), 1200L );
 				}
 				return;
 			}
@@ -69,15 +69,15 @@ public final class BridgeTask implements Runnable {
 				if ( session.a() ) {
 					// Queued media is loaded first. Otherwise only the connected state and device
 					// name are reported.
-					if ( bridge.pendingMedia != null ) {
-						bridge.loadPending( session );
+					if ( bridge.pendingCast != null ) {
+						bridge.castPendingMedia( session );
 					} else {
 						k2.r_2.d();
 						CastDevice device = session.k;
 						String name;
 						// A missing device or name is reported as an empty string, never null.
 						if ( device == null || ( name = device.n ) == null ) name = "";
-						bridge.reportState( true, name, "" );
+						bridge.notifyState( true, name, "" );
 					}
 				}
 				return;
@@ -123,7 +123,7 @@ public final class BridgeTask implements Runnable {
 				bridge.context.getSystemService( ClipboardManager.class ).setPrimaryClip( data );
 				// Restart the 30-second clipboard timer.
 				Handler handler = bridge.handler;
-				ClipboardTimeout timeout = bridge.clipboardTimeout;
+				ClipboardClearTask timeout = bridge.clipboardTimeout;
 				// Removing first keeps at most one timeout pending, so the latest copy gets the
 				// full 30 s.
 				handler.removeCallbacks( timeout );

@@ -7,7 +7,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CastOptionsProvider {
+public final class CastOptionsProvider implements com.google.android.gms.cast.framework.OptionsProvider {
     public Z1.b_2 getCastOptions(Context context) {
         ArrayList arrayList = new ArrayList();
         Y1.i_2 launchOptions = new Y1.i_2();

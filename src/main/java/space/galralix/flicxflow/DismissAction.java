@@ -16,7 +16,7 @@ final class DismissAction extends c4.i_2 implements b4.a_2 {
     public final Object a() {
         String id = this.id;
         Activity activity = this.activity;
-        ReminderAlarms.cancel(activity, id);
+        ReminderAlarms.cancelNotification(activity, id);
         activity.finish();
         return O3.i_2.a;
     }

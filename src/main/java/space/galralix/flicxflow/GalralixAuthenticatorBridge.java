@@ -193,7 +193,7 @@ public final class GalralixAuthenticatorBridge {
 
     @JavascriptInterface
     public void createKey(String requestId) {
-        new Thread(new BridgeTask(this, requestId, 3)).start();
+        new Thread(new BridgeScriptRunnable(this, requestId, 3)).start();
     }
 
     /** Stores the device id, or clears it when blank. */
@@ -218,7 +218,7 @@ public final class GalralixAuthenticatorBridge {
                 }
                 TaskSource source = new TaskSource();
                 messaging.f.execute(new TokenFetchTask(2, messaging, source));
-                source.task.addListener(new PushTokenListener(this, requestId));
+                source.task.addListener(new ApprovalTaskListener(this, requestId));
                 return;
             }
             sendCallback(requestId, buildError("no_push", "This build cannot receive approval requests."));
@@ -229,7 +229,7 @@ public final class GalralixAuthenticatorBridge {
 
     @JavascriptInterface
     public void sign(String requestId, String payloadBase64, String promptTitle, String promptSubtitle) {
-        SignTask task = new SignTask(payloadBase64, this, requestId, promptTitle, promptSubtitle);
+        SignRequestRunnable task = new SignRequestRunnable(payloadBase64, this, requestId, promptTitle, promptSubtitle);
         activity.runOnUiThread(task);
     }
 
@@ -273,7 +273,7 @@ public final class GalralixAuthenticatorBridge {
     public final void sendCallback(String requestId, JSONObject payload) {
         String js = "window.__galralixAuthenticator && window.__galralixAuthenticator("
                 + JSONObject.quote(requestId) + ", " + payload + ")";
-        webView.post(new BridgeTask(this, js, 2));
+        webView.post(new BridgeScriptRunnable(this, js, 2));
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -10,7 +10,6 @@ import android.os.Build;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import channels.ChannelCompat;
 import collections.LightMap;
 import collections.LightMapBase;
 import notifications.LongTextStyle;
@@ -85,10 +84,9 @@ public final class GalralixMessagingService extends FirebaseMessagingService {
         NotificationManager nm = getSystemService(NotificationManager.class);
         if (nm == null) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                && ChannelCompat.findMessages(nm) == null) {
-            ChannelCompat.prepareChannels();
-            NotificationChannel channel = NotificationChannels.createMessages();
-            ChannelCompat.configureMessages(channel);
+                && NotificationChannels.getMessagesChannel(nm) == null) {
+            NotificationChannel channel = NotificationChannels.createMessagesChannel();
+            NotificationChannels.enableVibration(channel);
             nm.createNotificationChannel(channel);
         }
         int reqCode = (title + body + System.currentTimeMillis()).hashCode();
@@ -116,11 +114,10 @@ public final class GalralixMessagingService extends FirebaseMessagingService {
         if (nm == null) return;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                && ChannelCompat.findApprovals(nm) == null) {
-            ChannelCompat.prepareChannels();
-            NotificationChannel channel = NotificationChannels.createApprovals();
-            NotificationChannels.applyApprovalSettings(channel);
-            NotificationChannels.applyApprovalAlerts(channel);
+                && NotificationChannels.getApprovalsChannel(nm) == null) {
+            NotificationChannel channel = NotificationChannels.createApprovalsChannel();
+            NotificationChannels.setApprovalDescription(channel);
+            NotificationChannels.enableVibration(channel);
             nm.createNotificationChannel(channel);
         }
 

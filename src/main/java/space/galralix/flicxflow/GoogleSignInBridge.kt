@@ -19,7 +19,7 @@ import org.json.JSONObject
  */
 internal class GoogleSignInBridge(
     private val activity: MainActivity,
-    private val webView: WebView,
+    @JvmField val webView: WebView,
 ) {
 
     @JavascriptInterface
@@ -96,6 +96,6 @@ internal class GoogleSignInBridge(
         val script =
             "window.__galralixGoogle && window.__galralixGoogle(" +
                 JSONObject.quote(requestId) + ", " + payload.toString() + ")"
-        webView.post { webView.evaluateJavascript(script, null) }
+        webView.post(BridgeTask(4, this, script))
     }
 }

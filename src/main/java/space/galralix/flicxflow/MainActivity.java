@@ -46,9 +46,9 @@ public final class MainActivity extends TauriActivity {
         this.sharedLinksHolder = new O3.f_2(new SharedLinksInitializer());
         this.appLockHolder = new O3.f_2(new AppLockInitializer());
         g.b_2 permissionContract = new g.b_2(1);
-        this.permissionLauncher = this.l(new PermissionCallback(this, 0), permissionContract);
+        this.permissionLauncher = this.l(new PhotoSyncCallback(this, 0), permissionContract);
         g.b_2 intentSenderContract = new g.b_2(3);
-        this.intentSenderLauncher = this.l(new PermissionCallback(this, 1), intentSenderContract);
+        this.intentSenderLauncher = this.l(new PhotoSyncCallback(this, 1), intentSenderContract);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class MainActivity extends TauriActivity {
         strategy.b(win);
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null && !this.handleLaunchIntent(this.getIntent())
-                && !((SharedLinksBridge) this.sharedLinksHolder.a()).handleIntent(this.getIntent())) {
+                && !((SharedLinksBridge) this.sharedLinksHolder.a()).handleViewIntent(this.getIntent())) {
             ((SharedFilesBridge) this.sharedFilesHolder.a()).handleIntent(this.getIntent());
         }
 
@@ -119,7 +119,7 @@ public final class MainActivity extends TauriActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.setIntent(intent);
-        if (!this.handleLaunchIntent(intent) && !((SharedLinksBridge) this.sharedLinksHolder.a()).handleIntent(intent)) {
+        if (!this.handleLaunchIntent(intent) && !((SharedLinksBridge) this.sharedLinksHolder.a()).handleViewIntent(intent)) {
             ((SharedFilesBridge) this.sharedFilesHolder.a()).handleIntent(intent);
         }
 
@@ -130,7 +130,7 @@ public final class MainActivity extends TauriActivity {
         super.onResume();
         AppLock lock = this.getAppLock();
         if (lock.coverView != null && !lock.asking) {
-            lock.authenticate("Unlock Galralix Sheet", (String) null, new AppLock$onResume$1(lock));
+            lock.authenticate("Unlock Galralix Sheet", null, new AppLock$onResume$1(lock));
         }
 
         Context appContext = this.getApplicationContext();
@@ -219,18 +219,18 @@ public final class MainActivity extends TauriActivity {
         if (pendingApproval != null) {
             this.pendingApproval = null;
             synchronized (authBridge) {
-                authBridge.approval = pendingApproval;
+                authBridge.pendingApproval = pendingApproval;
             }
-            webView.post(new AuthenticatorTask(authBridge, pendingApproval, 0));
+            webView.post(new BridgeScriptRunnable(authBridge, pendingApproval, 0));
         }
 
         String pendingOpen = this.pendingOpen;
         if (pendingOpen != null) {
             this.pendingOpen = null;
             synchronized (authBridge) {
-                authBridge.openPath = pendingOpen;
+                authBridge.pendingOpenLink = pendingOpen;
             }
-            webView.post(new AuthenticatorTask(authBridge, pendingOpen, 1));
+            webView.post(new BridgeScriptRunnable(authBridge, pendingOpen, 1));
         }
 
     }
@@ -248,9 +248,9 @@ public final class MainActivity extends TauriActivity {
                     GalralixAuthenticatorBridge b = this.authenticatorBridge;
                     if (b != null) {
                         synchronized (b) {
-                            b.openPath = path;
+                            b.pendingOpenLink = path;
                         }
-                        b.webView.post(new AuthenticatorTask(b, path, 1));
+                        b.webView.post(new BridgeScriptRunnable(b, path, 1));
                     } else {
                         this.pendingOpen = path;
                     }
@@ -266,9 +266,9 @@ public final class MainActivity extends TauriActivity {
                     GalralixAuthenticatorBridge b = this.authenticatorBridge;
                     if (b != null) {
                         synchronized (b) {
-                            b.approval = uriValue;
+                            b.pendingApproval = uriValue;
                         }
-                        b.webView.post(new AuthenticatorTask(b, uriValue, 0));
+                        b.webView.post(new BridgeScriptRunnable(b, uriValue, 0));
                     } else {
                         this.pendingApproval = uriValue;
                     }

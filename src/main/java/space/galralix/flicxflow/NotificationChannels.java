@@ -34,6 +34,14 @@ public abstract class NotificationChannels {
 		return channelManager.getNotificationChannel( "reminder-alarms" );
 	}
 
+	public static NotificationChannel getMessagesChannel(NotificationManager channelManager) {
+		return channelManager.getNotificationChannel( "messages" );
+	}
+
+	public static NotificationChannel getApprovalsChannel(NotificationManager channelManager) {
+		return channelManager.getNotificationChannel( "approvals" );
+	}
+
 	/**
 	 * Channel setters take effect only before the channel is passed to createNotificationChannel.
 	 * Later changes by the app are ignored.

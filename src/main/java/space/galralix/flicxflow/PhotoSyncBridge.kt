@@ -17,14 +17,14 @@ import org.json.JSONObject
  * a run on demand and the delete prompt. The work itself lives in [PhotoSync].
  */
 internal class PhotoSyncBridge(
-    private val activity: MainActivity,
-    private val webView: WebView,
-    private val onPermissionGranted: (String) -> Unit,
-    private val onPermissionDenied: (List<Uri>) -> Unit,
+    @JvmField val activity: MainActivity,
+    @JvmField val webView: WebView,
+    @JvmField val requestPermission: (String) -> Unit,
+    @JvmField val onPermissionDenied: (List<Uri>) -> Unit,
 ) {
 
     /** Request that waits for the photo permission before sync can start. */
-    var pendingRequestId: String? = null
+    @JvmField var pendingRequestId: String? = null
 
     @JavascriptInterface
     fun enable(
@@ -46,7 +46,7 @@ internal class PhotoSyncBridge(
             startSync(requestId)
         } else {
             pendingRequestId = requestId
-            activity.runOnUiThread { pendingRequestId?.let(onPermissionGranted) }
+            activity.runOnUiThread(BridgeAction(0, this))
         }
     }
 
@@ -70,6 +70,13 @@ internal class PhotoSyncBridge(
                 JSONObject().put("ok", true).put("status", status()),
             )
         }
+    }
+
+    private fun sendResult(webView: WebView, requestId: String, result: JSONObject) {
+        webView.evaluateJavascript(
+            "window.__galralixPhotoSync && window.__galralixPhotoSync(" + JSONObject.quote(requestId) + ", " + result + ")",
+            null,
+        )
     }
 
     @JavascriptInterface
@@ -152,7 +159,7 @@ internal class PhotoSyncBridge(
      * Pending photos already put up for deletion, so the same request is not
      * shown twice.
      */
-    private var pendingDeletes: Set<String> = emptySet()
+    @JvmField var pendingDeletes: Set<String> = emptySet()
 
     /**
      * Asks to delete the uploaded photos waiting in the pending set.
@@ -173,6 +180,6 @@ internal class PhotoSyncBridge(
         if (converted.isEmpty()) return
 
         pendingDeletes = raw.toSet()
-        activity.runOnUiThread { onPermissionDenied(converted) }
+        activity.runOnUiThread(BridgeTask(0, this, converted))
     }
 }

@@ -38,7 +38,7 @@ public final class PhotoSyncCallback implements f.b_2 {
 						// Permission denied — turn sync off back in the page.
 						PhotoSync.getPreferences( b.activity ).edit().remove( "secret" ).remove( "passwordId" ).apply();
 						// Posted so the page is called on the WebView's thread.
-						b.webView.post( new BridgeCallbackTask( 2, b, id, false ) );
+						b.webView.post( new BridgeScript( 2, b, id, false ) );
 					}
 				}
 				break;

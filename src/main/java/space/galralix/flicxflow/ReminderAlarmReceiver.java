@@ -19,12 +19,12 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver {
          String action = intent.getAction();
          if (action != null) {
             switch(action.hashCode()) {
-            case -1036969738:
+            case 1149793320:
                if (action.equals("space.galralix.flicxflow.ALARM_DISMISS")) {
-                  ReminderAlarms.cancel(context, id);
+                  ReminderAlarms.cancelNotification(context, id);
                }
                return;
-            case 389283626:
+            case 145998136:
                if (action.equals("space.galralix.flicxflow.ALARM_FIRE")) {
                   ReminderAlarms.Alarm alarm;
                   synchronized(ReminderAlarms.INSTANCE) {
@@ -35,7 +35,7 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver {
                      }
                   }
                   if (alarm != null) {
-                     ReminderAlarms.ensureChannel(context);
+                     ReminderAlarms.ensureReminderChannel(context);
                      String alarmId = alarm.id;
                      int requestCode = alarmId.hashCode();
                      PendingIntent fullScreenIntent = PendingIntent.getActivity(context, requestCode, (new Intent(context, AlarmActivity.class)).addFlags(268697600).putExtra("id", alarmId).putExtra("title", alarm.title).putExtra("body", alarm.body).putExtra("at", alarm.at), 201326592);
@@ -67,8 +67,8 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver {
                      builder.g = contentIntent;
                      builder.h = fullScreenIntent;
                      builder.e(128, true);
-                     builder.a(0, "Snooze 10 min", ReminderAlarms.actionIntent(context, "space.galralix.flicxflow.ALARM_SNOOZE", alarm));
-                     builder.a(0, "Dismiss", ReminderAlarms.actionIntent(context, "space.galralix.flicxflow.ALARM_DISMISS", alarm));
+                     builder.a(0, "Snooze 10 min", ReminderAlarms.getActionIntent(context, "space.galralix.flicxflow.ALARM_SNOOZE", alarm));
+                     builder.a(0, "Dismiss", ReminderAlarms.getActionIntent(context, "space.galralix.flicxflow.ALARM_DISMISS", alarm));
                      Notification notification = builder.b();
                      // Keep the alert sound repeating until the user reacts.
                      notification.flags |= 4;
@@ -81,19 +81,19 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver {
                   }
                }
                return;
-            case 816129498:
+            case -1052992408:
                if (!action.equals("space.galralix.flicxflow.ALARM_SNOOZE")) {
                   return;
                }
 
-               ReminderAlarms.cancel(context, id);
+               ReminderAlarms.cancelNotification(context, id);
                String title = intent.getStringExtra("title");
                if (title == null) {
                   title = "";
                }
 
                String body = intent.getStringExtra("body");
-               ReminderAlarms.INSTANCE.schedule(context, new ReminderAlarms.Alarm(id, 0L, title, body == null ? "" : body));
+               ReminderAlarms.INSTANCE.snooze(context, new ReminderAlarms.Alarm(id, 0L, title, body == null ? "" : body));
                return;
             default:
                return;

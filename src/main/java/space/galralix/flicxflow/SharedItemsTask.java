@@ -47,8 +47,8 @@ public final class SharedItemsTask implements Runnable {
             arrayList.add(new SharedFilesBridge.Item(uuid, name, "text/plain", text.length(), url, null, text));
         }
         for (Uri uri : (List<Uri>) this.uris) {
-            File dir = bridge.storageDir;
-            ContentResolver contentResolver = bridge.context.getContentResolver();
+            File dir = bridge.incomingDir;
+            ContentResolver contentResolver = bridge.activity.getContentResolver();
             SharedFilesBridge.Item item = null;
             try {
                 long size = -1L;

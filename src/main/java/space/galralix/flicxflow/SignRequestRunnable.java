@@ -53,10 +53,10 @@ public final class SignRequestRunnable implements Runnable {
 			// after the user has confirmed.
 			signature.initSign( key );
 			// Ask the user to confirm, then sign the request.
-			bridge.promptForSignature( requestId, signature,
+			bridge.prompt( requestId, signature,
 				j4.m_2.t( title ) ? "Approve this request?" : title,
 				j4.m_2.t( detail ) ? null : detail,
-				new GalralixAuthenticatorBridge$sign$1$3( request, bridge, requestId ) );
+				new SignCallback( request, bridge, requestId ) );
 		} catch ( KeyPermanentlyInvalidatedException permanentlyInvalid ) {
 			// An invalidated key can never sign again, so it is deleted. This catch must stay
 			// above the general Exception one.

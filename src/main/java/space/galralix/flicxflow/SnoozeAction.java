@@ -20,9 +20,9 @@ final class SnoozeAction extends c4.i_2 implements b4.a_2 {
     public final Object a() {
         Activity activity = this.activity;
         String id = this.id;
-        ReminderAlarms.cancel(activity, id);
+        ReminderAlarms.cancelNotification(activity, id);
         ReminderAlarms.Alarm alarm = new ReminderAlarms.Alarm(id, 0L, this.title, this.text);
-        ReminderAlarms.Companion.snooze(activity, alarm);
+        ReminderAlarms.INSTANCE.snooze(activity, alarm);
         activity.finish();
         return O3.i_2.a;
     }

@@ -1,0 +1,267 @@
+package space.galralix.flicxflow;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.security.keystore.KeyGenParameterSpec;
+import android.util.Base64;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import authcallbacks.AuthCallback;
+import compat.MainExecutors;
+import keyspec.KeySpecHelper;
+import prompt.PromptResult;
+import prompt.PromptSettings;
+import promptview.AuthPrompt;
+import wrappers.CryptoHolder;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.security.Key;
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.GCMParameterSpec;
+
+import org.json.JSONObject;
+
+/**
+ * The page's secret store: the vault file, the device key sealed by a key-store key behind the
+ * biometric prompt, backups saved through the phone's file picker, and copies that leave the
+ * clipboard after 30 s. Answers go to window.__galralixSecrets(requestId, json).
+ */
+public final class SecretStoreBridge {
+    private static final String KEY_ALIAS = "galralix-secret-store";
+
+    public final MainActivity activity;
+    public final WebView webView;
+    public final Context context;
+    /** Runs the clipboard timeout. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final ClipboardClearTask clipboardTimeout = new ClipboardClearTask(this, 1);
+    /** Set while a copy of ours may be on the clipboard. */
+    public volatile boolean copied;
+    /** Set while keyPromptHandler waits for the window to get focus. */
+    public volatile boolean pending;
+    public volatile Runnable keyPromptHandler;
+    /** The export in progress: request id and whether the file keeps the vault's own name. */
+    public volatile O3.d_2 unlockCallback;
+    public final O3.f_2 createDocumentLauncher = new O3.f_2(new DocumentLauncherInitializer());
+
+    public SecretStoreBridge(MainActivity activity, WebView webView) {
+        this.activity = activity;
+        this.webView = webView;
+        this.context = activity.getApplicationContext();
+    }
+
+    public final File vaultFile() {
+        return new File(new File(activity.getNoBackupFilesDir(), "secret-store"), "app-secrets.vault");
+    }
+
+    @JavascriptInterface
+    public final void saveVault(String requestId, String vault) {
+        try {
+            File file = vaultFile();
+            file.getParentFile().mkdirs();
+            writeAtomically(file, vault.getBytes(j4.a_2.a));
+            callJs(requestId, new JSONObject().put("ok", true));
+        } catch (Exception e) {
+            callJs(requestId, errorJson("failed", "The vault could not be saved."));
+        }
+    }
+
+    /** Answers with the vault's text, or null when none is saved. */
+    @JavascriptInterface
+    public final void readVault(String requestId) {
+        try {
+            File file = vaultFile();
+            Object vault = file.isFile() ? new String(Files.readAllBytes(file.toPath()), j4.a_2.a) : JSONObject.NULL;
+            callJs(requestId, new JSONObject().put("ok", true).put("vault", vault));
+        } catch (Exception e) {
+            callJs(requestId, errorJson("failed", "The vault could not be read."));
+        }
+    }
+
+    /** Seals the device key (base64) for the vault with a new key-store key, behind the prompt. */
+    @JavascriptInterface
+    public final void wrapKey(String requestId, String vault, String keyBase64) {
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            keyStore.deleteEntry(KEY_ALIAS);
+            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(KEY_ALIAS, 3).setBlockModes("GCM")
+                    .setEncryptionPaddings("NoPadding").setKeySize(256).setUserAuthenticationRequired(true);
+            if (Build.VERSION.SDK_INT >= 30) {
+                KeySpecHelper.requireStrongAuth(builder);
+            } else {
+                builder.setUserAuthenticationValidityDurationSeconds(-1);
+            }
+            KeyGenerator generator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+            generator.init(builder.build());
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, generator.generateKey());
+            askKey(requestId, "Protect your secrets", cipher,
+                    new SecretStoreWrapKeyCallback(vault, Base64.decode(keyBase64, 2), this, requestId));
+        } catch (Exception e) {
+            callJs(requestId, errorJson("device_unavailable", "Add a fingerprint or a screen lock in the phone's Settings first."));
+        }
+    }
+
+    /** Opens the sealed device key behind the prompt; answers with the vault's name and the key (base64). */
+    @JavascriptInterface
+    public final void unwrapKey(String requestId) {
+        try {
+            File file = new File(new File(activity.getNoBackupFilesDir(), "secret-store"), "device.key");
+            JSONObject record = new JSONObject(new String(Files.readAllBytes(file.toPath()), j4.a_2.a));
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, (Key) keyStore.getKey(KEY_ALIAS, null),
+                    new GCMParameterSpec(128, Base64.decode(record.getString("iv"), 2)));
+            String vault = record.getString("vault");
+            byte[] sealed = Base64.decode(record.getString("ct"), 2);
+            askKey(requestId, "Open your secrets", cipher, ready -> openKey(requestId, vault, sealed, (Cipher) ready));
+        } catch (Exception e) {
+            callJs(requestId, errorJson("failed", "There is no device key to open."));
+        }
+    }
+
+    final Object openKey(String requestId, String vault, byte[] sealed, Cipher cipher) {
+        try {
+            cipher.updateAAD(vault.getBytes(j4.a_2.a));
+            byte[] raw = cipher.doFinal(sealed);
+            String key = Base64.encodeToString(raw, 2);
+            P3.j.L(raw);
+            callJs(requestId, new JSONObject().put("ok", true).put("vault", vault).put("key", key));
+            return O3.i_2.a;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /** Saves a copy of the vault where the user picks; keepName keeps the vault's own file name. */
+    @JavascriptInterface
+    public final void exportVault(String requestId, boolean keepName) {
+        activity.runOnUiThread(new BridgeScript(3, this, requestId, keepName));
+    }
+
+    /** Copies a secret; it leaves the clipboard after 30 s, or when the app stops. */
+    @JavascriptInterface
+    public final void copy(String text) {
+        copied = true;
+        mainHandler.post(new BridgeTask(8, this, ClipData.newPlainText("Galralix Sheet", text)));
+    }
+
+    /**
+     * Shows the key prompt for cipher once the window has focus (a prompt asked for before it
+     * fails); the unlocked cipher goes to onReady.
+     */
+    public final void askKey(String requestId, String title, Cipher cipher, b4.l_2 onReady) {
+        keyPromptHandler = () -> {
+            pending = false;
+            PromptSettings settings = new PromptSettings();
+            settings.title = title;
+            settings.confirmationRequired = false;
+            int sdk = Build.VERSION.SDK_INT;
+            settings.allowedAuthenticators = sdk >= 30 ? 32783 : 15;
+            if (sdk < 30) {
+                settings.negativeButtonText = "Cancel";
+            }
+            new AuthPrompt(activity, MainExecutors.of(activity), new AuthCallback() {
+                @Override
+                public void onError(int code, CharSequence message) {
+                    // Cancelled by the system (5), by the user (10) or via the negative button (13).
+                    boolean cancelled = code == 10 || code == 13 || code == 5;
+                    callJs(requestId, errorJson(cancelled ? "cancelled" : "failed", String.valueOf(message)));
+                }
+
+                @Override
+                public void onSucceeded(PromptResult result) {
+                    try {
+                        onReady.i(result.cryptoObject.value);
+                    } catch (Exception e) {
+                        callJs(requestId, errorJson("failed", "The device key could not be used."));
+                    }
+                }
+            }).authenticate(settings.build(), new CryptoHolder(cipher));
+        };
+        if (activity.hasWindowFocus()) {
+            mainHandler.post(keyPromptHandler);
+        } else {
+            pending = true;
+        }
+    }
+
+    public final void callJs(String requestId, JSONObject json) {
+        String script = "window.__galralixSecrets && window.__galralixSecrets(" + JSONObject.quote(requestId) + ", " + json + ")";
+        webView.post(() -> webView.evaluateJavascript(script, null));
+    }
+
+    public static JSONObject errorJson(String code, String message) {
+        try {
+            return new JSONObject().put("ok", false).put("error", code).put("message", message);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /** Writes bytes beside file, then renames them over it, so a crash never leaves half a file. */
+    public static void writeAtomically(File file, byte[] bytes) throws IOException {
+        File temp = new File(file.getPath() + ".tmp");
+        try (FileOutputStream out = new FileOutputStream(temp)) {
+            out.write(bytes);
+            out.getFD().sync();
+        }
+        if (!temp.renameTo(file)) {
+            throw new IOException("Could not replace " + file);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    final class DocumentLauncherInitializer extends c4.i_2 implements b4.a_2 {
+        public DocumentLauncherInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final Object a() {
+            return activity.l(new BackupSaved(), new g.c_2("application/octet-stream"));
+        }
+    }
+
+    /** The picker's answer: the vault is written to the chosen document and the page is told. */
+    final class BackupSaved implements f.b_2 {
+        @Override
+        public final void e(Object result) {
+            O3.d_2 export = unlockCallback;
+            unlockCallback = null;
+            if (export == null) return;
+            String requestId = (String) export.k;
+            if (result == null) {
+                callJs(requestId, errorJson("cancelled", "No file was chosen."));
+                return;
+            }
+            try (InputStream in = new FileInputStream(vaultFile());
+                    OutputStream out = activity.getContentResolver().openOutputStream((Uri) result, "wt")) {
+                a.a_2.e(in, out, 8192);
+                callJs(requestId, new JSONObject().put("ok", true));
+            } catch (Exception e) {
+                callJs(requestId, errorJson("failed", "The backup could not be written."));
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' OnCanceledListener.
+package L2;
+
+public interface c_2 {
+    void e();
+}

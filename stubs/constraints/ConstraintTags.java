@@ -1,0 +1,6 @@
+// Stand-in for WorkManager's WorkConstraintsTracker log tag.
+package constraints;
+
+public class ConstraintTags {
+    public static final String TAG = "WM-WorkConstraintsTrack";
+}

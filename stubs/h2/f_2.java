@@ -1,0 +1,5 @@
+// Stand-in for a Play services source object passed to a NotificationParams role.
+package h2;
+
+public class f_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for javax.inject.Provider.
+package provide;
+
+public interface ValueSource {
+    Object get();
+}

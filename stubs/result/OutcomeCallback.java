@@ -1,0 +1,6 @@
+// Stand-in for AndroidX's ActivityResultCallback.
+package result;
+
+public interface OutcomeCallback {
+    void onIntentSenderResult(Object result);
+}
