@@ -1,23 +1,8 @@
-// Stand-in for a Play services request parcelable: it writes its text a.
+// Stand-in for a Play services request parcelable: it writes its text a (as U1.h_2's).
 package k2;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-public class i_2 implements Parcelable {
-    public final String a;
-
+public class i_2 extends U1.h_2 {
     public i_2(String text) {
-        this.a = text;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(a);
+        super(text);
     }
 }

@@ -170,9 +170,11 @@ public class AuthenticatorTest {
     }
 
     Notification push(Intent intent) {
+        List<Notification> before = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         Robolectric.buildService(GalralixMessagingService.class, intent).create().startCommand(0, 1);
         List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-        return all.isEmpty() ? null : all.get(all.size() - 1);
+        all.removeAll(before);
+        return all.isEmpty() ? null : all.get(0);
     }
 
     @Test
