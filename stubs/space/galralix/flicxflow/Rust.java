@@ -2,6 +2,9 @@
 // and keeps what it hears (lifecycle, the page's messages, eval results) for a run or a test to read.
 package space.galralix.flicxflow;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,8 +25,13 @@ public final class Rust {
         lifecycle.add("create");
     }
 
+    /** As the native event loop does, the web view is made on the main thread once onCreate has returned. */
     public static void wryCreate() {
         WryActivity a = activity;
+        new Handler(Looper.getMainLooper()).post(() -> createWebView(a));
+    }
+
+    private static void createWebView(WryActivity a) {
         RustWebView view = new RustWebView(a, ++nextId);
         view.getSettings().setJavaScriptEnabled(true);
         RustWebViewClient client = new RustWebViewClient(1000L + view.webViewId);

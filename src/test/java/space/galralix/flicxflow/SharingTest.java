@@ -52,14 +52,20 @@ public class SharingTest {
 		return shadowOf(Rust.webView).getJavascriptInterface(name);
 	}
 
-	/** Waits for `count` items, checks the page was told; gives the last one's `keys`. */
-	String last(int count, String... keys) throws Exception {
+	/** Waits for `count` items; gives the last one's `keys`. */
+	String item(int count, String... keys) throws Exception {
 		SharedFilesBridge b = (SharedFilesBridge) bridge("GalralixShared");
 		for (int i = 0; i < 500 && new JSONArray(b.list()).length() < count; i++) Thread.sleep(10);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("window.__galralixShared && window.__galralixShared()", shadowOf(Rust.webView).getLastEvaluatedJavascript());
 		String s = "";
 		for (String key : keys) s += new JSONArray(b.list()).getJSONObject(count - 1).getString(key) + "|";
+		return s;
+	}
+
+	/** As item(), once the page (whose web view is up) was told. */
+	String last(int count, String... keys) throws Exception {
+		String s = item(count, keys);
+		assertEquals("window.__galralixShared && window.__galralixShared()", shadowOf(Rust.webView).getLastEvaluatedJavascript());
 		return s;
 	}
 
@@ -71,7 +77,8 @@ public class SharingTest {
 		ActivityController<MainActivity> main = launch(send(Intent.ACTION_SEND).setType("text/plain")
 				.putExtra(Intent.EXTRA_TEXT, "hi").putExtra(Intent.EXTRA_SUBJECT, " "));
 		assertFalse(leftover.exists());
-		assertEquals("Shared text|text/plain|2|share|hi|", last(1, "name", "type", "size", "mode", "text"));
+		// Shared before the page's web view is up: the page finds it when it lists.
+		assertEquals("Shared text|text/plain|2|share|hi|", item(1, "name", "type", "size", "mode", "text"));
 
 		main.newIntent(send(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, stream("content://x/a.png", "abcdef")));
 		assertEquals("a.png|image/png|6|share|", last(2, "name", "type", "size", "mode"));
