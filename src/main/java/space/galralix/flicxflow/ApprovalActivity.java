@@ -3,7 +3,6 @@ package space.galralix.flicxflow;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -132,14 +131,7 @@ public final class ApprovalActivity extends Activity {
             }
             Signature signature = Signature.getInstance("SHA256withECDSA");
             signature.initSign((PrivateKey) key);
-            PromptSettings settings = new PromptSettings();
-            settings.title = "Approve this request?";
-            settings.confirmationRequired = false;
-            int sdk = Build.VERSION.SDK_INT;
-            settings.allowedAuthenticators = sdk >= 30 ? 32783 : 15;
-            if (sdk < 30) {
-                settings.negativeButtonText = "Cancel";
-            }
+            PromptSettings settings = GalralixAuthenticatorBridge.keyPromptSettings("Approve this request?");
             new AuthPrompt(this, MainExecutors.of(this), new ApprovalPromptCallback()).authenticate(settings.build(),
                     new CryptoHolder(signature));
         } catch (Exception e) {

@@ -233,19 +233,25 @@ public final class GalralixAuthenticatorBridge {
         activity.runOnUiThread(task);
     }
 
-    /** Shows the biometric prompt; the unlocked signature goes to onReady. */
-    public final void prompt(String requestId, Signature signature, String title, String subtitle,
-            ResultFunction onReady) {
+    /** A key's prompt: strong biometrics, plus the device credential from API 30 on (before it, a Cancel button). */
+    public static PromptSettings keyPromptSettings(String title) {
         PromptSettings settings = new PromptSettings();
         settings.title = title;
         settings.confirmationRequired = false;
         int sdk = Build.VERSION.SDK_INT;
         settings.allowedAuthenticators = sdk >= 30 ? 32783 : 15;
-        if (subtitle != null) {
-            settings.subtitle = subtitle;
-        }
         if (sdk < 30) {
             settings.negativeButtonText = "Cancel";
+        }
+        return settings;
+    }
+
+    /** Shows the biometric prompt; the unlocked signature goes to onReady. */
+    public final void prompt(String requestId, Signature signature, String title, String subtitle,
+            ResultFunction onReady) {
+        PromptSettings settings = keyPromptSettings(title);
+        if (subtitle != null) {
+            settings.subtitle = subtitle;
         }
         PromptAnswer answer = new PromptAnswer(this, requestId, onReady);
         MainActivity host = this.activity;

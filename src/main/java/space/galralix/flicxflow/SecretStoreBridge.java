@@ -170,14 +170,7 @@ public final class SecretStoreBridge {
     public final void askKey(String requestId, String title, Cipher cipher, b4.l_2 onReady) {
         keyPromptHandler = () -> {
             pending = false;
-            PromptSettings settings = new PromptSettings();
-            settings.title = title;
-            settings.confirmationRequired = false;
-            int sdk = Build.VERSION.SDK_INT;
-            settings.allowedAuthenticators = sdk >= 30 ? 32783 : 15;
-            if (sdk < 30) {
-                settings.negativeButtonText = "Cancel";
-            }
+            PromptSettings settings = GalralixAuthenticatorBridge.keyPromptSettings(title);
             new AuthPrompt(activity, MainExecutors.of(activity), new AuthCallback() {
                 @Override
                 public void onError(int code, CharSequence message) {
