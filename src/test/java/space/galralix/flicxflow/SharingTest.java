@@ -65,7 +65,13 @@ public class SharingTest {
 	/** As item(), once the page (whose web view is up) was told. */
 	String last(int count, String... keys) throws Exception {
 		String s = item(count, keys);
-		assertEquals("window.__galralixShared && window.__galralixShared()", shadowOf(Rust.webView).getLastEvaluatedJavascript());
+		String told = "window.__galralixShared && window.__galralixShared()";
+		// The staging thread tells the page just after it lists the item.
+		for (int i = 0; i < 500 && !told.equals(shadowOf(Rust.webView).getLastEvaluatedJavascript()); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(told, shadowOf(Rust.webView).getLastEvaluatedJavascript());
 		return s;
 	}
 
