@@ -9,4 +9,12 @@ public class e_2 extends ViewGroup.MarginLayoutParams {
     public e_2(int width, int height) {
         super(width, height);
     }
+
+    public e_2(ViewGroup.MarginLayoutParams source) {
+        super(source);
+    }
+
+    public e_2(ViewGroup.LayoutParams source) {
+        super(source);
+    }
 }

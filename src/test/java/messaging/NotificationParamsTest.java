@@ -108,6 +108,13 @@ public class NotificationParamsTest {
         }
         assertEquals(List.of(-100, 100, 0f), List.of(ltr.getLeft(), rtl.getLeft(), rtl.getAlpha()));
         CoordinatorLayout layout = new CoordinatorLayout(ctx);
+        // Children added plainly or with inflated (plain) params, as a real CoordinatorLayout gets them.
+        for (ViewGroup.LayoutParams lp : Arrays.asList(null, new ViewGroup.LayoutParams(-1, -1))) {
+            View child = new View(ctx);
+            child.setFitsSystemWindows(true);
+            if (lp == null) layout.addView(child);
+            else layout.addView(child, lp);
+        }
         NotificationParams listener = of(layout);
         Q.h0_2 top = new Q.h0_2(new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build());
         assertSame(top, listener.j(layout, top));

@@ -102,7 +102,10 @@ public class RustWebChromeClient extends WebChromeClient {
             }
             filePathCallback.onReceiveValue(uris);
         };
-        activityLauncher.a(params.createIntent());
+        Intent intent = params.createIntent();
+        if (params.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE) intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        if (params.getAcceptTypes().length > 1) intent.putExtra(Intent.EXTRA_MIME_TYPES, params.getAcceptTypes());
+        activityLauncher.a(intent);
         return true;
     }
 

@@ -96,6 +96,13 @@ public final class SecretStoreBridge {
     /** Seals the device key (base64) for the vault with a new key-store key, behind the prompt. */
     @JavascriptInterface
     public final void wrapKey(String requestId, String vault, String keyBase64) {
+        byte[] key;
+        try {
+            key = Base64.decode(keyBase64, 2);
+        } catch (Exception e) {
+            callJs(requestId, errorJson("failed", "The key could not be read."));
+            return;
+        }
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
@@ -112,7 +119,7 @@ public final class SecretStoreBridge {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, generator.generateKey());
             askKey(requestId, "Protect your secrets", cipher,
-                    new SecretStoreWrapKeyCallback(vault, Base64.decode(keyBase64, 2), this, requestId));
+                    new SecretStoreWrapKeyCallback(vault, key, this, requestId));
         } catch (Exception e) {
             callJs(requestId, errorJson("device_unavailable", "Add a fingerprint or a screen lock in the phone's Settings first."));
         }

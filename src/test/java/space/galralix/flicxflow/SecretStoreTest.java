@@ -67,6 +67,9 @@ public class SecretStoreTest {
         assertEquals(1, record.getInt("v"));
         assertEquals("main", record.getString("vault"));
         assertTrue(record.has("iv") && record.has("ct"));
+        // A key that isn't base64 is refused before the key store is touched: the sealed key still opens.
+        bridge.wrapKey("b", "main", "not base64!");
+        assertEquals("failed", answer("b").getString("error"));
         bridge.unwrapKey("u");
         idle(0);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -136,25 +137,44 @@ public class ShellTest {
         assertEquals(List.of("deny", List.of(RESOURCE_VIDEO_CAPTURE)), answers);
     }
 
-    @Test
-    public void fileChooserPickAndCancel() {
-        FileChooserParams params = new FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[] { "image/*" }; }
+    static FileChooserParams chooser(int mode, String... types) {
+        return new FileChooserParams() {
+            public int getMode() { return mode; }
+            public String[] getAcceptTypes() { return types; }
             public boolean isCaptureEnabled() { return false; }
             public CharSequence getTitle() { return null; }
             public String getFilenameHint() { return null; }
-            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+            // As the WebView makes it: a single-choice GET_CONTENT of the first type.
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType(types[0]); }
         };
+    }
+
+    @Test
+    public void fileChooserPickAndCancel() {
         Uri photo = Uri.parse("content://media/7");
         for (Intent data : new Intent[] { new Intent().setData(photo), null }) {
-            assertTrue(chrome.onShowFileChooser(view, answers::add, params));
+            assertTrue(chrome.onShowFileChooser(view, answers::add, chooser(FileChooserParams.MODE_OPEN, "image/*")));
             Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_GET_CONTENT, started.getAction());
+            assertFalse(started.hasExtra(Intent.EXTRA_ALLOW_MULTIPLE) || started.hasExtra(Intent.EXTRA_MIME_TYPES));
             shadowOf(activity).receiveResult(started, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
         }
         assertEquals(2, answers.size());
         assertArrayEquals(new Uri[] { photo }, (Uri[]) answers.get(0));
         assertNull(answers.get(1));
+    }
+
+    @Test
+    public void fileChooserPicksSeveralOfSeveralTypes() {
+        chrome.onShowFileChooser(view, answers::add, chooser(FileChooserParams.MODE_OPEN_MULTIPLE, "image/*", "application/pdf"));
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(started.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        assertArrayEquals(new String[] { "image/*", "application/pdf" }, started.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+        Uri photo = Uri.parse("content://media/7"), pdf = Uri.parse("content://docs/8");
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", photo));
+        picked.getClipData().addItem(new ClipData.Item(pdf));
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, picked);
+        assertArrayEquals(new Uri[] { photo, pdf }, (Uri[]) answers.get(0));
     }
 }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.content.res.XmlResourceParser;
 import android.graphics.Insets;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.util.List;
 
@@ -32,7 +35,7 @@ public class StartTest {
     }
 
     @Test
-    public void launchShowsThePageWithItsBridges() {
+    public void launchShowsThePageWithItsBridges() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RustWebView webView = webView(activity);
         assertTrue(webView.isShown());
@@ -54,5 +57,17 @@ public class StartTest {
         List<ShortcutInfo> shortcuts = activity.getSystemService(ShortcutManager.class).getDynamicShortcuts();
         assertEquals("galralix-library", shortcuts.get(0).getId());
         assertTrue(shortcuts.get(0).getCategories().contains("space.galralix.flicxflow.category.SHARE_TO_LIBRARY"));
+
+        // The manifest names the share target that puts the shortcut's category in the share sheet.
+        XmlResourceParser xml = activity.getPackageManager().getActivityInfo(activity.getComponentName(),
+                PackageManager.GET_META_DATA).loadXmlMetaData(activity.getPackageManager(), "android.app.shortcuts");
+        String ns = "http://schemas.android.com/apk/res/android", target = null, category = null;
+        for (int e = xml.next(); e != XmlPullParser.END_DOCUMENT; e = xml.next()) {
+            if (e != XmlPullParser.START_TAG) continue;
+            if (xml.getName().equals("share-target")) target = xml.getAttributeValue(ns, "targetClass");
+            if (xml.getName().equals("category")) category = xml.getAttributeValue(ns, "name");
+        }
+        assertEquals(MainActivity.class.getName(), target);
+        assertEquals("space.galralix.flicxflow.category.SHARE_TO_LIBRARY", category);
     }
 }
