@@ -100,6 +100,11 @@ public final class SharedItemsTask implements Runnable {
                 String uuid = UUID.randomUUID().toString();
                 dir.mkdirs();
                 File file = new File(dir, uuid);
+                // A file address is taken only from outside this app's own storage.
+                if ("file".equals(uri.getScheme()) && (new File(uri.getPath()).getCanonicalPath() + "/")
+                        .startsWith(new File(bridge.activity.getApplicationInfo().dataDir).getCanonicalPath() + "/")) {
+                    throw new SecurityException("a file of the app's own storage");
+                }
                 InputStream stream = contentResolver.openInputStream(uri);
                 if (stream != null) {
                     // Copy the content into a private file named by the item id.

@@ -105,6 +105,10 @@ public class SharingTest {
 		main.newIntent(send(Intent.ACTION_VIEW).setDataAndType(stream("content://x/d.zzz", "d"), "application/x-d"));
 		assertEquals("d.zzz|application/x-d|view|", last(4, "name", "type", "mode"));
 
+		// A file of the app's own storage is not taken.
+		File own = new File(app.getFilesDir(), "own");
+		own.createNewFile();
+		main.newIntent(view(Uri.fromFile(own).toString()));
 		main.newIntent(send(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "again").addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY));
 		Thread.sleep(200);
 		assertEquals(4, new JSONArray(b.list()).length());
