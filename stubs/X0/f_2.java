@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's edge-to-edge window set-up (EdgeToEdgeImpl): l lays the window out behind the system
-// bars in the bars' styles, b lets it reach into the display cutout; n is Kotlin's `until` range.
+// bars in the bars' styles, b lets it reach into the display cutout.
 package X0;
 
 import android.os.Build;
@@ -29,9 +29,5 @@ public abstract class f_2 {
                     ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
                     : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-    }
-
-    public static g4.a_2 n(int from, int until) {
-        return new g4.a_2(from, until - 1);
     }
 }

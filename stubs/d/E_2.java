@@ -4,7 +4,10 @@ package d;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-public final class E_2 extends c4.i_2 implements b4.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class E_2 extends Lambda implements Function1 {
     public static final E_2 l = new E_2();
 
     private E_2() {
@@ -12,7 +15,7 @@ public final class E_2 extends c4.i_2 implements b4.l_2 {
     }
 
     @Override
-    public Object i(Object resources) {
+    public Object invoke(Object resources) {
         int night = ((Resources) resources).getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return night == Configuration.UI_MODE_NIGHT_YES;
     }

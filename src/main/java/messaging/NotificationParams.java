@@ -86,6 +86,9 @@ import space.galralix.flicxflow.RustWebView;
 
 import v0.p_2;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each instance pairs a type tag with one value, and every interface method casts that value to
  * the kind it expects. Calling a method that does not match the type fails with
@@ -733,13 +736,13 @@ public class NotificationParams implements n_2, o_2, f_2, e_2, L2.c_2, m_2, K1.b
         LinkedHashMap matching = new LinkedHashMap();
 
         for (Map.Entry entry : (Set<Map.Entry>) tokens.entrySet()) {
-            if (c4.h_2.a(((X0.j)entry.getKey()).a, workSpecId)) {
+            if (Intrinsics.areEqual(((X0.j)entry.getKey()).a, workSpecId)) {
                 matching.put(entry.getKey(), entry.getValue());
             }
         }
 
         tokens.keySet().removeAll(matching.keySet());
-        return P3.k.U((Iterable) matching.values());
+        return CollectionsKt.toList((Iterable) matching.values());
     }
 
     /**

@@ -128,7 +128,6 @@ import tasks.ResultExecutors
 import tasks.ResultSource
 import tasks.SuccessCallback
 
-import text.Texts
 
 import textwatch.EditTextWatcher
 import textwatch.WatcherEditableFactory
@@ -460,7 +459,7 @@ class MultiTypeCallback :
             }
             val packageName = context.packageName
             val locale = Locale.ROOT
-            val fileName = Texts.concat(packageName, ".client_cast_analytics_data")
+            val fileName = "$packageName.client_cast_analytics_data"
             // getLong returns 0 for a missing key, so upload mode 2 is chosen only when the key
             // holds a non-zero value; otherwise it is 1.
             analytics.h = if (bundle.getLong("com.google.android.gms.cast.FLAG_FIRELOG_UPLOAD_MODE") != 0L) 2 else defaultUploadMode
@@ -671,7 +670,7 @@ class MultiTypeCallback :
         // Keys registered with a type other than 1 are rejected; unregistered keys are accepted.
         if (keyTypes.containsKey(key) && (keyTypes.get(key) as Int) != 1) {
             throw IllegalArgumentException(
-                Texts.concatThree("The ", key, " key cannot be used to put a String")
+                "The $key key cannot be used to put a String"
             )
         }
         (instance as Bundle).putCharSequence(

@@ -2,11 +2,13 @@ package space.galralix.flicxflow;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ActionClickListener implements View.OnClickListener {
 	public final ApprovalActivity activity;
-	public final b4.a_2 action;
+	public final Function0 action;
 
-	public ActionClickListener( ApprovalActivity activity, b4.a_2 action ) {
+	public ActionClickListener( ApprovalActivity activity, Function0 action ) {
 		this.activity = activity;
 		this.action = action;
 	}
@@ -14,6 +16,6 @@ public final class ActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Taps while sending is set are dropped, not queued.
-		if ( !activity.sending ) action.a();
+		if ( !activity.sending ) action.invoke();
 	}
 }

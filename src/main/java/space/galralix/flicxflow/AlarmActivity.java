@@ -14,6 +14,9 @@ import android.widget.TextView;
 import java.text.DateFormat;
 import java.util.Date;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 public final class AlarmActivity extends Activity {
     public static final int NONE;
 
@@ -21,7 +24,7 @@ public final class AlarmActivity extends Activity {
         NONE = 0;
     }
 
-    public static final Button makeButton(AlarmActivity alarmActivity, float density, String label, String color, b4.a_2 action) {
+    public static final Button makeButton(AlarmActivity alarmActivity, float density, String label, String color, Function0 action) {
         Button button = new Button(alarmActivity);
         button.setText(label);
         button.setAllCaps(false);
@@ -49,7 +52,7 @@ public final class AlarmActivity extends Activity {
         if (title == null) {
             title = "";
         }
-        if (j4.m_2.t(title)) {
+        if (StringsKt.isBlank(title)) {
             title = "To-do reminder";
         }
         String body = intent.getStringExtra("body");
@@ -80,7 +83,7 @@ public final class AlarmActivity extends Activity {
         textView2.setGravity(17);
         textView2.setPadding(0, (int) (24 * density), 0, (int) (8 * density));
         linearLayout.addView(textView2);
-        if (!j4.m_2.t(body)) {
+        if (!StringsKt.isBlank(body)) {
             TextView textView3 = new TextView(this);
             textView3.setText(body);
             textView3.setTextColor(Color.parseColor("#AAB4C8"));

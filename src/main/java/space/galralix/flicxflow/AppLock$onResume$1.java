@@ -1,7 +1,11 @@
 package space.galralix.flicxflow;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /** Takes the cover off once the prompt was passed. */
-final class AppLock$onResume$1 extends c4.i_2 implements b4.a_2 {
+final class AppLock$onResume$1 extends Lambda implements Function0 {
     public final AppLock lock;
 
     public AppLock$onResume$1(AppLock lock) {
@@ -10,8 +14,8 @@ final class AppLock$onResume$1 extends c4.i_2 implements b4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         lock.hideCover();
-        return O3.i_2.a;
+        return Unit.INSTANCE;
     }
 }

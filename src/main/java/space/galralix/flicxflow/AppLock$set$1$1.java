@@ -2,8 +2,12 @@ package space.galralix.flicxflow;
 
 import android.webkit.WebView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /** Answers the page's toggle with whether the prompt was passed. */
-final class AppLock$set$1$1 extends c4.i_2 implements b4.l_2 {
+final class AppLock$set$1$1 extends Lambda implements Function1 {
     public final AppLock lock;
     public final String requestId;
 
@@ -14,9 +18,9 @@ final class AppLock$set$1$1 extends c4.i_2 implements b4.l_2 {
     }
 
     @Override
-    public final Object i(Object ok) {
+    public final Object invoke(Object ok) {
         WebView view = lock.webView;
         if (view != null) view.post(new BridgeScript(1, view, requestId, (Boolean) ok));
-        return O3.i_2.a;
+        return Unit.INSTANCE;
     }
 }

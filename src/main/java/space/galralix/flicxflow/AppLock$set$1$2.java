@@ -1,7 +1,11 @@
 package space.galralix.flicxflow;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /** Stores the lock's new state once the prompt was passed. */
-final class AppLock$set$1$2 extends c4.i_2 implements b4.a_2 {
+final class AppLock$set$1$2 extends Lambda implements Function0 {
     public final AppLock lock;
     public final boolean enabled;
 
@@ -12,8 +16,8 @@ final class AppLock$set$1$2 extends c4.i_2 implements b4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         lock.prefs.edit().putBoolean("on", enabled).apply();
-        return O3.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -20,6 +20,9 @@ import prompt.PromptResult;
 import prompt.PromptSettings;
 import promptview.AuthPrompt;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * The app lock: while it is on, a cover hides the app until the phone's biometrics or screen lock
  * take it off. The page turns it on and off through GalralixAppLock.
@@ -100,7 +103,7 @@ public final class AppLock {
      * Asks through the biometric prompt, holding asking while it does. onSuccess runs only when
      * the user passes; onResult, when given, then hears true, or false on any other outcome.
      */
-    public final void authenticate(String title, b4.l_2 onResult, b4.a_2 onSuccess) {
+    public final void authenticate(String title, Function1 onResult, Function0 onSuccess) {
         asking = true;
         PromptSettings settings = new PromptSettings();
         settings.title = title;
@@ -110,14 +113,14 @@ public final class AppLock {
             @Override
             public void onError(int code, CharSequence message) {
                 asking = false;
-                if (onResult != null) onResult.i(false);
+                if (onResult != null) onResult.invoke(false);
             }
 
             @Override
             public void onSucceeded(PromptResult result) {
                 asking = false;
-                onSuccess.a();
-                if (onResult != null) onResult.i(true);
+                onSuccess.invoke();
+                if (onResult != null) onResult.invoke(true);
             }
         }).authenticate(settings.build(), null);
     }

@@ -33,6 +33,13 @@ import java.security.Signature;
 
 import org.json.JSONObject;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * Opened from an approval notification: shows the request, takes the number shown on the
  * signing-in screen, signs the approval behind the biometric prompt and sends it to the
@@ -59,12 +66,12 @@ public final class ApprovalActivity extends Activity {
         super.onCreate(bundle);
         Intent intent = getIntent();
         approvalId = intent.getStringExtra("galralix_approval");
-        if (approvalId == null || j4.m_2.t(approvalId)) {
+        if (approvalId == null || StringsKt.isBlank(approvalId)) {
             finish();
             return;
         }
         String purpose = intent.getStringExtra("purpose");
-        if (purpose == null || j4.m_2.t(purpose)) {
+        if (purpose == null || StringsKt.isBlank(purpose)) {
             purpose = "A sign-in request for your account";
         }
         float density = getResources().getDisplayMetrics().density;
@@ -139,15 +146,15 @@ public final class ApprovalActivity extends Activity {
         }
     }
 
-    final class ApproveAction extends c4.i_2 implements b4.a_2 {
+    final class ApproveAction extends Lambda implements Function0 {
         public ApproveAction() {
             super(0);
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             approve();
-            return O3.i_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -179,9 +186,9 @@ public final class ApprovalActivity extends Activity {
 
         @Override
         public final void run() {
-            O3.d_2 outcome;
+            Pair outcome;
             try {
-                signature.update((approvalId + ":" + number).getBytes(j4.a_2.a));
+                signature.update((approvalId + ":" + number).getBytes(Charsets.UTF_8));
                 String device = getSharedPreferences("galralix-authenticator", MODE_PRIVATE).getString("device", null);
                 JSONObject body = new JSONObject().put("id", approvalId).put("number", number)
                         .put("device", device != null ? device : JSONObject.NULL)
@@ -194,7 +201,7 @@ public final class ApprovalActivity extends Activity {
                 connection.setRequestProperty("Content-Type", "application/json");
                 connection.setDoOutput(true);
                 try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.toString().getBytes(j4.a_2.a));
+                    out.write(body.toString().getBytes(Charsets.UTF_8));
                 }
                 int code = connection.getResponseCode();
                 ByteArrayOutputStream reply = new ByteArrayOutputStream();
@@ -202,14 +209,14 @@ public final class ApprovalActivity extends Activity {
                     if (in != null) in.transferTo(reply);
                 }
                 if (code / 100 == 2) {
-                    outcome = new O3.d_2(true, "Approved.");
+                    outcome = new Pair(true, "Approved.");
                 } else {
                     String message = reply.size() == 0 ? ""
                             : new JSONObject(reply.toString("UTF-8")).optString("message", "");
-                    outcome = new O3.d_2(false, j4.m_2.t(message) ? "The sign-in service refused this request." : message);
+                    outcome = new Pair(false, StringsKt.isBlank(message) ? "The sign-in service refused this request." : message);
                 }
             } catch (Exception e) {
-                outcome = new O3.d_2(false, "Could not reach the sign-in service.");
+                outcome = new Pair(false, "Could not reach the sign-in service.");
             }
             handler.post(new BridgeTask(1, ApprovalActivity.this, outcome));
         }

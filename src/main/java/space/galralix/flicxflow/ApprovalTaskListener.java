@@ -4,6 +4,8 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
+import kotlin.text.StringsKt;
+
 public final class ApprovalTaskListener implements L2.d_2 {
 	public final GalralixAuthenticatorBridge bridge;
 	public final String requestId;
@@ -19,7 +21,7 @@ public final class ApprovalTaskListener implements L2.d_2 {
 		try {
 			// A token counts only if the task succeeded and the token is not blank.
 			String token = task.j() ? (String) task.h() : null;
-			if ( token != null && !j4.m_2.t( token ) ) {
+			if ( token != null && !StringsKt.isBlank( token ) ) {
 				// The token is stored under "push" before the page is told. apply() writes in the
 				// background.
 				bridge.activity.getSharedPreferences( "galralix-authenticator", Context.MODE_PRIVATE ).edit().putString( "push", token ).apply();

@@ -23,7 +23,7 @@ public final class BridgeAction implements Runnable {
 				// API 33 split storage reads into per-media permissions. Older devices need
 				// READ_EXTERNAL_STORAGE.
 				PhotoSyncBridge bridge = (PhotoSyncBridge) target;
-				((MainActivity$onWebViewCreate$2) bridge.requestPermission).i(
+				bridge.requestPermission.invoke(
 					Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE );
 				return;
 			}

@@ -5,6 +5,8 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
+import kotlin.Pair;
+
 /**
  * Small tasks run on the UI thread for the bridges, picked by kind: app lock toggle (0), app lock
  * answer to the page (1), photo sync answer to the page (2) and vault backup export (any other).
@@ -60,8 +62,8 @@ public final class BridgeScript implements Runnable {
                 if (!bridge.vaultFile().isFile()) {
                     bridge.callJs(requestId, SecretStoreBridge.errorJson("failed", "There is nothing to back up yet."));
                 } else try {
-                    bridge.unlockCallback = new O3.d_2(requestId, (Boolean) enabled);
-                    ((f.g_2) bridge.createDocumentLauncher.a()).a(enabled ? "app-secrets.vault" : "app-secrets-backup.vault");
+                    bridge.unlockCallback = new Pair(requestId, (Boolean) enabled);
+                    ((f.g_2) bridge.createDocumentLauncher.getValue()).a(enabled ? "app-secrets.vault" : "app-secrets-backup.vault");
                 } catch (Exception e) {
                     bridge.unlockCallback = null;
                     bridge.callJs(requestId, SecretStoreBridge.errorJson("failed", "The phone has no file picker to save with."));

@@ -18,6 +18,9 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import kotlin.Pair;
+import kotlin.collections.SetsKt;
+
 public final class BridgeTask implements Runnable {
 	public final int kind;
 	public final Object first;
@@ -41,20 +44,20 @@ public final class BridgeTask implements Runnable {
 					// The user confirms the deletion in one system dialog.
 					PendingIntent request = MediaStore.createDeleteRequest( bridge.activity.getContentResolver(), items );
 					IntentSender sender = request.getIntentSender();
-					((MainActivity$onWebViewCreate$3) bridge.onPermissionDenied).i( sender );
+					bridge.launchIntentSender.invoke( sender );
 				} catch ( Exception ignored ) {
 					// The request could not be made; forget the pending deletes.
-					bridge.pendingDeletes = P3.u_2.k;
+					bridge.pendingDeletes = SetsKt.emptySet();
 				}
 				return;
 			}
 			case 1: {
 				ApprovalActivity activity = (ApprovalActivity) first;
-				O3.d_2 outcome = (O3.d_2) second;
+				Pair outcome = (Pair) second;
 				// Cleared first so the dismiss and action listeners accept taps again.
 				activity.sending = false;
-				String message = (String) outcome.l;
-				boolean approved = (Boolean) outcome.k;
+				String message = (String) outcome.getSecond();
+				boolean approved = (Boolean) outcome.getFirst();
 				activity.showStatus( message, !approved );
 				if ( approved ) {
 					activity.numberBox.setVisibility( View.INVISIBLE );

@@ -12,10 +12,12 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import kotlin.Triple;
+
 public final class CastBridge {
     public final MainActivity activity;
     public final Z1.a_2 castContext;
-    public O3.g_2 pendingCast;
+    public Triple pendingCast;
     public final WebView webView;
 
     public CastBridge(MainActivity mainActivity, WebView webView) {
@@ -70,13 +72,13 @@ public final class CastBridge {
     }
 
     public final void castPendingMedia(Z1.c_2 session) {
-        O3.g_2 pendingCast = this.pendingCast;
+        Triple pendingCast = this.pendingCast;
         if (pendingCast == null) {
             return;
         }
-        String url = (String) pendingCast.k;
-        String contentType = (String) pendingCast.l;
-        String title = (String) pendingCast.m;
+        String url = (String) pendingCast.getFirst();
+        String contentType = (String) pendingCast.getSecond();
+        String title = (String) pendingCast.getThird();
         this.pendingCast = null;
         // Metadata type: photo, music track or movie.
         Y1.l_2 metadata = new Y1.l_2(contentType.startsWith("image/") ? 4 : contentType.startsWith("audio/") ? 3 : 1);

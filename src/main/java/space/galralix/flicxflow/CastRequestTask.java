@@ -1,5 +1,7 @@
 package space.galralix.flicxflow;
 
+import kotlin.Triple;
+
 /**
  * A cast request from the page, run on the UI thread. The media waits as pendingCast: a connected
  * session loads it at once, otherwise the route dialog is shown and the session loads it when it starts.
@@ -20,7 +22,7 @@ public final class CastRequestTask implements Runnable {
     @Override
     public final void run() {
         CastBridge castBridge = this.bridge;
-        castBridge.pendingCast = new O3.g_2(this.url, this.contentType, this.title);
+        castBridge.pendingCast = new Triple(this.url, this.contentType, this.title);
         Z1.c_2 session = null;
         Z1.a_2 castContext = castBridge.castContext;
         if (castContext != null) {

@@ -2,7 +2,11 @@ package space.galralix.flicxflow;
 
 import android.app.Activity;
 
-final class DismissAction extends c4.i_2 implements b4.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class DismissAction extends Lambda implements Function0 {
     public final AlarmActivity activity;
     public final String id;
 
@@ -13,11 +17,11 @@ final class DismissAction extends c4.i_2 implements b4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         String id = this.id;
         Activity activity = this.activity;
         ReminderAlarms.cancelNotification(activity, id);
         activity.finish();
-        return O3.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package space.galralix.flicxflow;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Click handler shared by several screens:
  * kind 0 — unlock the app lock cover, kind 1 — run the given action,
@@ -18,7 +20,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The type of target is fixed by kind: AppLock for 0, b4.a_2 for 1, ApprovalActivity
+		// The type of target is fixed by kind: AppLock for 0, Function0 for 1, ApprovalActivity
 		// otherwise. A mismatched pair throws ClassCastException.
 		switch ( kind ) {
 			case 0: {
@@ -29,7 +31,7 @@ public final class DismissClickListener implements View.OnClickListener {
 				return;
 			}
 			case 1:
-				((b4.a_2) target).a();
+				((Function0) target).invoke();
 				return;
 			default: {
 				ApprovalActivity activity = (ApprovalActivity) target;
@@ -43,7 +45,7 @@ public final class DismissClickListener implements View.OnClickListener {
 	/**
 	 * Shorthand for kind 1.
 	 */
-	public DismissClickListener( b4.a_2 action ) {
+	public DismissClickListener( Function0 action ) {
 		this.kind = 1;
 		this.target = action;
 	}

@@ -11,7 +11,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import apps.AppRegistry;
 import biometrics.BiometricChecker;
-import callbacks.ResultFunction;
 import checks.CheckerSource;
 import compat.MainExecutors;
 import fetch.TokenFetchTask;
@@ -20,7 +19,6 @@ import prompt.PromptSettings;
 import promptview.AuthPrompt;
 import strongbox.StrongBoxHelper;
 import tasks.TaskSource;
-import text.TextChecks;
 import wrappers.CryptoHolder;
 
 import java.io.IOException;
@@ -39,6 +37,9 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Lets the page use the phone's biometric-gated signing key.
@@ -200,7 +201,7 @@ public final class GalralixAuthenticatorBridge {
     @JavascriptInterface
     public void setDevice(String id) {
         activity.getSharedPreferences("galralix-authenticator", Context.MODE_PRIVATE)
-                .edit().putString("device", TextChecks.isBlank(id) ? null : id).apply();
+                .edit().putString("device", StringsKt.isBlank(id) ? null : id).apply();
     }
 
     @JavascriptInterface
@@ -248,7 +249,7 @@ public final class GalralixAuthenticatorBridge {
 
     /** Shows the biometric prompt; the unlocked signature goes to onReady. */
     public final void prompt(String requestId, Signature signature, String title, String subtitle,
-            ResultFunction onReady) {
+            Function1 onReady) {
         PromptSettings settings = keyPromptSettings(title);
         if (subtitle != null) {
             settings.subtitle = subtitle;

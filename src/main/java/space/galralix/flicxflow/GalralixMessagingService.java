@@ -14,8 +14,9 @@ import collections.LightMap;
 import collections.LightMapBase;
 import notifications.LongTextStyle;
 import notifications.NotificationBuilder;
-import text.TextChecks;
 import wrappers.PushMessage;
+
+import kotlin.text.StringsKt;
 
 /**
  * Turns data pushes into notifications.
@@ -47,7 +48,7 @@ public final class GalralixMessagingService extends FirebaseMessagingService {
         if ("message".equals(data.get("type"))) {
             try {
                 String title = (String) data.get("title");
-                title = title != null && !TextChecks.isBlank(title) ? title : "Galralix Sheet";
+                title = title != null && !StringsKt.isBlank(title) ? title : "Galralix Sheet";
                 String body = (String) data.get("body");
                 String link = (String) data.get("link");
                 showMessageNotification(title, body != null ? body : "",
@@ -59,9 +60,9 @@ public final class GalralixMessagingService extends FirebaseMessagingService {
         }
         if ("approval".equals(data.get("type"))) {
             String id = (String) data.get("id");
-            if (id == null || TextChecks.isBlank(id)) return;
+            if (id == null || StringsKt.isBlank(id)) return;
             String purposeField = (String) data.get("purpose");
-            String purpose = purposeField != null && !TextChecks.isBlank(purposeField)
+            String purpose = purposeField != null && !StringsKt.isBlank(purposeField)
                     ? purposeField : "A sign-in request for your account";
             try {
                 String n = (String) data.get("number");
@@ -126,7 +127,7 @@ public final class GalralixMessagingService extends FirebaseMessagingService {
                 .setAction("space.galralix.flicxflow.APPROVE")
                 .putExtra("galralix_approval", id)
                 .putExtra("purpose", purpose);
-        if (number != null && !TextChecks.isBlank(number))
+        if (number != null && !StringsKt.isBlank(number))
             open.putExtra("number", number);
         PendingIntent contentIntent = PendingIntent.getActivity(this, reqCode,
                 open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP),

@@ -1,15 +1,19 @@
 package space.galralix.flicxflow;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 final class MainActivity$onWebViewCreate$2
-   extends c4.i_2
-   implements b4.l_2 {
+   extends Lambda
+   implements Function1 {
    public final MainActivity activity;
 
    @Override
-   public final Object i(Object p1) {
+   public final Object invoke(Object p1) {
       String permission = (String) p1;
       this.activity.permissionLauncher.a(permission);
-      return O3.i_2.a;
+      return Unit.INSTANCE;
    }
 
    public MainActivity$onWebViewCreate$2(MainActivity activity) {

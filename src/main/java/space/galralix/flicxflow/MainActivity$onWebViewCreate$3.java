@@ -2,18 +2,22 @@ package space.galralix.flicxflow;
 
 import android.content.IntentSender;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 final class MainActivity$onWebViewCreate$3
-   extends c4.i_2
-   implements b4.l_2 {
+   extends Lambda
+   implements Function1 {
    public final MainActivity activity;
 
    @Override
-   public final Object i(Object p1) {
+   public final Object invoke(Object p1) {
       IntentSender sender = (IntentSender) p1;
       f.g_2 launcher = this.activity.intentSenderLauncher;
       f.h_2 request = new f.h_2(sender, null, 0, 0);
       launcher.a(request);
-      return O3.i_2.a;
+      return Unit.INSTANCE;
    }
 
    public MainActivity$onWebViewCreate$3(MainActivity activity) {

@@ -17,16 +17,24 @@ import d.F_2;
 
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 public final class MainActivity extends TauriActivity {
     public static final int DEFAULT_MODE = 0;
 
-    public final O3.f_2 sharedFilesHolder;
+    public final Lazy sharedFilesHolder;
 
-    public final O3.f_2 sharedLinksHolder;
+    public final Lazy sharedLinksHolder;
 
     public SecretStoreBridge secretStoreBridge;
 
-    public final O3.f_2 appLockHolder;
+    public final Lazy appLockHolder;
 
     public final f.g_2 permissionLauncher;
 
@@ -42,9 +50,9 @@ public final class MainActivity extends TauriActivity {
 
     public MainActivity() {
         super();
-        this.sharedFilesHolder = new O3.f_2(new SharedFilesInitializer());
-        this.sharedLinksHolder = new O3.f_2(new SharedLinksInitializer());
-        this.appLockHolder = new O3.f_2(new AppLockInitializer());
+        this.sharedFilesHolder = LazyKt.lazy(new SharedFilesInitializer());
+        this.sharedLinksHolder = LazyKt.lazy(new SharedLinksInitializer());
+        this.appLockHolder = LazyKt.lazy(new AppLockInitializer());
         g.b_2 permissionContract = new g.b_2(1);
         this.permissionLauncher = this.l(new PhotoSyncCallback(this, 0), permissionContract);
         g.b_2 intentSenderContract = new g.b_2(3);
@@ -53,15 +61,15 @@ public final class MainActivity extends TauriActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        b4.l_2 darkModeDetector = E_2.l;
+        Function1 darkModeDetector = E_2.l;
         F_2 defaultThemeColor = new F_2(0, 0, darkModeDetector);
         F_2 defaultDarkStyle = new F_2(d.o_2.a, d.o_2.b, darkModeDetector);
 
         final View decorView = this.getWindow().getDecorView();
         Resources resources = decorView.getResources();
-        boolean darkCondition = (Boolean) darkModeDetector.i(resources);
+        boolean darkCondition = (Boolean) darkModeDetector.invoke(resources);
         Resources resources2 = decorView.getResources();
-        boolean darkCondition2 = (Boolean) darkModeDetector.i(resources2);
+        boolean darkCondition2 = (Boolean) darkModeDetector.invoke(resources2);
         X0.f_2 strategy = Build.VERSION.SDK_INT >= 30 ? (X0.f_2)(new d.t_2())
                 : (Build.VERSION.SDK_INT >= 29 ? (X0.f_2)(new d.s_2())
                 : (Build.VERSION.SDK_INT >= 28 ? (X0.f_2)(new d.r_2())
@@ -73,8 +81,8 @@ public final class MainActivity extends TauriActivity {
         strategy.b(win);
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null && !this.handleLaunchIntent(this.getIntent())
-                && !((SharedLinksBridge) this.sharedLinksHolder.a()).handleViewIntent(this.getIntent())) {
-            ((SharedFilesBridge) this.sharedFilesHolder.a()).handleIntent(this.getIntent());
+                && !((SharedLinksBridge) this.sharedLinksHolder.getValue()).handleViewIntent(this.getIntent())) {
+            ((SharedFilesBridge) this.sharedFilesHolder.getValue()).handleIntent(this.getIntent());
         }
 
         View content = this.findViewById(16908290);
@@ -95,7 +103,7 @@ public final class MainActivity extends TauriActivity {
             shortcut.e = "Add to Galralix Library";
             shortcut.f = IconCompat.b(this.getResources(), this.getPackageName(), 2131623936);
             shortcut.c = new Intent[] { (new Intent(this, MainActivity.class)).setAction("android.intent.action.MAIN") };
-            Set categories = r2.a_2.p("space.galralix.flicxflow.category.SHARE_TO_LIBRARY");
+            Set categories = SetsKt.setOf("space.galralix.flicxflow.category.SHARE_TO_LIBRARY");
             s.g_2 categorySet = new s.g_2(0);
             categorySet.addAll(categories);
             shortcut.g = categorySet;
@@ -119,8 +127,8 @@ public final class MainActivity extends TauriActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.setIntent(intent);
-        if (!this.handleLaunchIntent(intent) && !((SharedLinksBridge) this.sharedLinksHolder.a()).handleViewIntent(intent)) {
-            ((SharedFilesBridge) this.sharedFilesHolder.a()).handleIntent(intent);
+        if (!this.handleLaunchIntent(intent) && !((SharedLinksBridge) this.sharedLinksHolder.getValue()).handleViewIntent(intent)) {
+            ((SharedFilesBridge) this.sharedFilesHolder.getValue()).handleIntent(intent);
         }
 
     }
@@ -193,10 +201,10 @@ public final class MainActivity extends TauriActivity {
     @Override
     public final void onWebViewCreate(RustWebView webView) {
         webView.addJavascriptInterface(new GoogleSignInBridge(this, webView), "GalralixGoogle");
-        ((SharedFilesBridge) this.sharedFilesHolder.a()).webView = webView;
-        webView.addJavascriptInterface((SharedFilesBridge) this.sharedFilesHolder.a(), "GalralixShared");
-        ((SharedLinksBridge) this.sharedLinksHolder.a()).webView = webView;
-        webView.addJavascriptInterface((SharedLinksBridge) this.sharedLinksHolder.a(), "GalralixLinks");
+        ((SharedFilesBridge) this.sharedFilesHolder.getValue()).webView = webView;
+        webView.addJavascriptInterface((SharedFilesBridge) this.sharedFilesHolder.getValue(), "GalralixShared");
+        ((SharedLinksBridge) this.sharedLinksHolder.getValue()).webView = webView;
+        webView.addJavascriptInterface((SharedLinksBridge) this.sharedLinksHolder.getValue(), "GalralixLinks");
         Context appctx = this.getApplicationContext();
         webView.addJavascriptInterface(new ReminderAlarmsBridge(appctx), "GalralixAlarms");
         webView.addJavascriptInterface(new NativeShareBridge(this), "GalralixShare");
@@ -259,7 +267,7 @@ public final class MainActivity extends TauriActivity {
                 return true;
             } else {
                 uriValue = intent.getStringExtra("galralix_approval");
-                uriValue = uriValue != null ? (!j4.m_2.t(uriValue) ? uriValue : null) : null;
+                uriValue = uriValue != null ? (!StringsKt.isBlank(uriValue) ? uriValue : null) : null;
                 if (uriValue == null) {
                     handled = false;
                 } else if ((intent.getFlags() & 1048576) == 0) {
@@ -279,38 +287,38 @@ public final class MainActivity extends TauriActivity {
     }
 
     public final AppLock getAppLock() {
-        return (AppLock) this.appLockHolder.a();
+        return (AppLock) this.appLockHolder.getValue();
     }
 
-    final class SharedFilesInitializer extends c4.i_2 implements b4.a_2 {
+    final class SharedFilesInitializer extends Lambda implements Function0 {
         public SharedFilesInitializer() {
             super(0);
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return new SharedFilesBridge(MainActivity.this);
         }
     }
 
-    final class SharedLinksInitializer extends c4.i_2 implements b4.a_2 {
+    final class SharedLinksInitializer extends Lambda implements Function0 {
         public SharedLinksInitializer() {
             super(0);
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return new SharedLinksBridge(MainActivity.this);
         }
     }
 
-    final class AppLockInitializer extends c4.i_2 implements b4.a_2 {
+    final class AppLockInitializer extends Lambda implements Function0 {
         public AppLockInitializer() {
             super(0);
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return new AppLock(MainActivity.this);
         }
     }

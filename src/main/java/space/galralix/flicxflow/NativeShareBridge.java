@@ -4,6 +4,8 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
+import kotlin.text.StringsKt;
+
 /** Clipboard + system share. */
 public final class NativeShareBridge {
    public final MainActivity activity;
@@ -29,13 +31,13 @@ public final class NativeShareBridge {
          Intent share = new Intent("android.intent.action.SEND");
          share.setType("text/plain");
          share.putExtra("android.intent.extra.TEXT", text);
-         if (subject != null && !j4.m_2.t(subject)) {
+         if (subject != null && !StringsKt.isBlank(subject)) {
             share.putExtra("android.intent.extra.SUBJECT", subject);
          }
 
          String chooserTitle = subject;
          if (subject != null) {
-            if (j4.m_2.t(subject)) {
+            if (StringsKt.isBlank(subject)) {
                chooserTitle = null;
             }
             if (chooserTitle == null) {

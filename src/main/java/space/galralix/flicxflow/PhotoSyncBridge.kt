@@ -2,6 +2,7 @@ package space.galralix.flicxflow
 
 import android.content.ContentUris
 import android.content.Context
+import android.content.IntentSender
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -20,7 +21,7 @@ internal class PhotoSyncBridge(
     @JvmField val activity: MainActivity,
     @JvmField val webView: WebView,
     @JvmField val requestPermission: (String) -> Unit,
-    @JvmField val onPermissionDenied: (List<Uri>) -> Unit,
+    @JvmField val launchIntentSender: (IntentSender) -> Unit,
 ) {
 
     /** Request that waits for the photo permission before sync can start. */

@@ -4,6 +4,8 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
+import kotlin.collections.SetsKt;
+
 /**
  * Photo-sync Action callbacks:
  *
@@ -55,7 +57,7 @@ public final class PhotoSyncCallback implements f.b_2 {
 					uploaded.remove( pathRow );
 				}
 				// Reset so a later result cannot remove these paths again.
-				b.pendingDeletes = P3.u_2.k;
+				b.pendingDeletes = SetsKt.emptySet();
 				PhotoSync.saveUploadState( context, map, uploaded );
 				PhotoSync.showDeletedNotification( context, uploaded );
 				break;

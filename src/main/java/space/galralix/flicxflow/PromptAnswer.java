@@ -1,7 +1,6 @@
 package space.galralix.flicxflow;
 
 import authcallbacks.AuthCallback;
-import callbacks.ResultFunction;
 import prompt.PromptResult;
 import wrappers.CryptoHolder;
 
@@ -9,13 +8,15 @@ import java.security.Signature;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.functions.Function1;
+
 /** Turns the biometric prompt's outcome into a page callback. */
 public final class PromptAnswer extends AuthCallback {
     public final GalralixAuthenticatorBridge bridge;
     public final String requestId;
-    public final ResultFunction onReady;
+    public final Function1 onReady;
 
-    public PromptAnswer(GalralixAuthenticatorBridge bridge, String requestId, ResultFunction onReady) {
+    public PromptAnswer(GalralixAuthenticatorBridge bridge, String requestId, Function1 onReady) {
         this.bridge = bridge;
         this.requestId = requestId;
         this.onReady = onReady;
@@ -44,7 +45,7 @@ public final class PromptAnswer extends AuthCallback {
             Signature signature = (Signature) crypto.value;
             if (signature != null) {
                 try {
-                    onReady.apply(signature);
+                    onReady.invoke(signature);
                     return;
                 } catch (Exception e) {
                     bridge.sendCallback(requestId, GalralixAuthenticatorBridge.buildError("failed",

@@ -10,6 +10,8 @@ import android.media.RingtoneManager;
 
 import java.util.LinkedHashMap;
 
+import kotlin.text.StringsKt;
+
 /** Handles the reminder alarm broadcasts: firing, snoozing and dismissing. */
 public final class ReminderAlarmReceiver extends BroadcastReceiver {
    @Override
@@ -44,13 +46,13 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver {
                      D.p_2 builder = new D.p_2(context, "reminder-alarms");
                      builder.x.icon = 2131231136;
                      String text = alarm.title;
-                     if (j4.m_2.t(text)) {
+                     if (StringsKt.isBlank(text)) {
                         text = "To-do reminder";
                      }
 
                      builder.e = D.p_2.c(text);
                      text = alarm.body;
-                     if (j4.m_2.t(text)) {
+                     if (StringsKt.isBlank(text)) {
                         text = "Reminder from Galralix Sheet";
                      }
 

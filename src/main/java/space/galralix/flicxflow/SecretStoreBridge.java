@@ -35,6 +35,17 @@ import javax.crypto.spec.GCMParameterSpec;
 
 import org.json.JSONObject;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+
 /**
  * The page's secret store: the vault file, the device key sealed by a key-store key behind the
  * biometric prompt, backups saved through the phone's file picker, and copies that leave the
@@ -56,8 +67,8 @@ public final class SecretStoreBridge {
     public volatile boolean pending;
     public volatile Runnable keyPromptHandler;
     /** The export in progress: request id and whether the file keeps the vault's own name. */
-    public volatile O3.d_2 unlockCallback;
-    public final O3.f_2 createDocumentLauncher = new O3.f_2(new DocumentLauncherInitializer());
+    public volatile Pair unlockCallback;
+    public final Lazy createDocumentLauncher = LazyKt.lazy(new DocumentLauncherInitializer());
 
     public SecretStoreBridge(MainActivity activity, WebView webView) {
         this.activity = activity;
@@ -74,7 +85,7 @@ public final class SecretStoreBridge {
         try {
             File file = vaultFile();
             file.getParentFile().mkdirs();
-            writeAtomically(file, vault.getBytes(j4.a_2.a));
+            writeAtomically(file, vault.getBytes(Charsets.UTF_8));
             callJs(requestId, new JSONObject().put("ok", true));
         } catch (Exception e) {
             callJs(requestId, errorJson("failed", "The vault could not be saved."));
@@ -86,7 +97,7 @@ public final class SecretStoreBridge {
     public final void readVault(String requestId) {
         try {
             File file = vaultFile();
-            Object vault = file.isFile() ? new String(Files.readAllBytes(file.toPath()), j4.a_2.a) : JSONObject.NULL;
+            Object vault = file.isFile() ? new String(Files.readAllBytes(file.toPath()), Charsets.UTF_8) : JSONObject.NULL;
             callJs(requestId, new JSONObject().put("ok", true).put("vault", vault));
         } catch (Exception e) {
             callJs(requestId, errorJson("failed", "The vault could not be read."));
@@ -130,7 +141,7 @@ public final class SecretStoreBridge {
     public final void unwrapKey(String requestId) {
         try {
             File file = new File(new File(activity.getNoBackupFilesDir(), "secret-store"), "device.key");
-            JSONObject record = new JSONObject(new String(Files.readAllBytes(file.toPath()), j4.a_2.a));
+            JSONObject record = new JSONObject(new String(Files.readAllBytes(file.toPath()), Charsets.UTF_8));
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
@@ -146,12 +157,12 @@ public final class SecretStoreBridge {
 
     final Object openKey(String requestId, String vault, byte[] sealed, Cipher cipher) {
         try {
-            cipher.updateAAD(vault.getBytes(j4.a_2.a));
+            cipher.updateAAD(vault.getBytes(Charsets.UTF_8));
             byte[] raw = cipher.doFinal(sealed);
             String key = Base64.encodeToString(raw, 2);
-            P3.j.L(raw);
+            ArraysKt.fill(raw, (byte) 0, 0, raw.length);
             callJs(requestId, new JSONObject().put("ok", true).put("vault", vault).put("key", key));
-            return O3.i_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -174,7 +185,7 @@ public final class SecretStoreBridge {
      * Shows the key prompt for cipher once the window has focus (a prompt asked for before it
      * fails); the unlocked cipher goes to onReady.
      */
-    public final void askKey(String requestId, String title, Cipher cipher, b4.l_2 onReady) {
+    public final void askKey(String requestId, String title, Cipher cipher, Function1 onReady) {
         keyPromptHandler = () -> {
             pending = false;
             PromptSettings settings = GalralixAuthenticatorBridge.keyPromptSettings(title);
@@ -189,7 +200,7 @@ public final class SecretStoreBridge {
                 @Override
                 public void onSucceeded(PromptResult result) {
                     try {
-                        onReady.i(result.cryptoObject.value);
+                        onReady.invoke(result.cryptoObject.value);
                     } catch (Exception e) {
                         callJs(requestId, errorJson("failed", "The device key could not be used."));
                     }
@@ -232,13 +243,13 @@ public final class SecretStoreBridge {
         throw (T) thrown;
     }
 
-    final class DocumentLauncherInitializer extends c4.i_2 implements b4.a_2 {
+    final class DocumentLauncherInitializer extends Lambda implements Function0 {
         public DocumentLauncherInitializer() {
             super(0);
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return activity.l(new BackupSaved(), new g.c_2("application/octet-stream"));
         }
     }
@@ -247,17 +258,17 @@ public final class SecretStoreBridge {
     final class BackupSaved implements f.b_2 {
         @Override
         public final void e(Object result) {
-            O3.d_2 export = unlockCallback;
+            Pair export = unlockCallback;
             unlockCallback = null;
             if (export == null) return;
-            String requestId = (String) export.k;
+            String requestId = (String) export.getFirst();
             if (result == null) {
                 callJs(requestId, errorJson("cancelled", "No file was chosen."));
                 return;
             }
             try (InputStream in = new FileInputStream(vaultFile());
                     OutputStream out = activity.getContentResolver().openOutputStream((Uri) result, "wt")) {
-                a.a_2.e(in, out, 8192);
+                ByteStreamsKt.copyTo(in, out, 8192);
                 callJs(requestId, new JSONObject().put("ok", true));
             } catch (Exception e) {
                 callJs(requestId, errorJson("failed", "The backup could not be written."));

@@ -9,8 +9,14 @@ import javax.crypto.Cipher;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+
 /** Seals the key with the ready cipher, stores it as device.key and answers the page. */
-final class SecretStoreWrapKeyCallback extends c4.i_2 implements b4.l_2 {
+final class SecretStoreWrapKeyCallback extends Lambda implements Function1 {
     public final SecretStoreBridge bridge;
     public final byte[] keyBytes;
     public final String requestId;
@@ -25,16 +31,16 @@ final class SecretStoreWrapKeyCallback extends c4.i_2 implements b4.l_2 {
     }
 
     @Override
-    public final Object i(Object arg) {
+    public final Object invoke(Object arg) {
         try {
             Cipher cipher = (Cipher) arg;
-            Charset charset = j4.a_2.a;
+            Charset charset = Charsets.UTF_8;
             String vaultName = this.vault;
             byte[] bytes = vaultName.getBytes(charset);
             cipher.updateAAD(bytes);
             byte[] raw = this.keyBytes;
             byte[] sealed = cipher.doFinal(raw);
-            P3.j.L(raw);
+            ArraysKt.fill(raw, (byte) 0, 0, raw.length);
             JSONObject record = new JSONObject().put("v", 1).put("vault", vaultName).put("iv", Base64.encodeToString(cipher.getIV(), 2)).put("ct", Base64.encodeToString(sealed, 2));
             SecretStoreBridge secretStoreBridge = this.bridge;
             File file = new File(new File(secretStoreBridge.activity.getNoBackupFilesDir(), "secret-store"), "device.key");
@@ -44,7 +50,7 @@ final class SecretStoreWrapKeyCallback extends c4.i_2 implements b4.l_2 {
             SecretStoreBridge.writeAtomically(file, recordBytes);
             JSONObject reply = new JSONObject().put("ok", true);
             secretStoreBridge.callJs(this.requestId, reply);
-            return O3.i_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -21,6 +21,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * Files and text shared into the app.
  * <p>
@@ -76,7 +81,7 @@ public final class SharedFilesBridge {
             return;
         }
 
-        List<Uri> uris = P3.s_2.k;
+        List<Uri> uris = CollectionsKt.emptyList();
         String mode = null;
         String text = null;
 
@@ -93,7 +98,7 @@ public final class SharedFilesBridge {
                         ? intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class)
                         : intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (extra instanceof Uri p) {
-                    uris = o3.b_2.t(p);
+                    uris = CollectionsKt.listOf(p);
                 }
 
                 if (uris.isEmpty()) uris = collectUris(intent);
@@ -127,7 +132,7 @@ public final class SharedFilesBridge {
             case Intent.ACTION_VIEW -> {
                 mode = "view";
                 Uri uri = intent.getData();
-                if (uri != null) uris = o3.b_2.t(uri);
+                if (uri != null) uris = CollectionsKt.listOf(uri);
             }
 
             default -> {
@@ -144,12 +149,12 @@ public final class SharedFilesBridge {
     public static List<Uri> collectUris(Intent intent) {
         ClipData clip = intent.getClipData();
         if (clip == null) {
-            return P3.s_2.k;
+            return CollectionsKt.emptyList();
         }
 
-        g4.a_2 indices = X0.f_2.n(0, clip.getItemCount());
+        IntRange indices = RangesKt.until(0, clip.getItemCount());
         ArrayList<Uri> list = new ArrayList<>();
-        for (g4.b_2 it = (g4.b_2) indices.iterator(); it.m; ) {
+        for (IntIterator it = indices.iterator(); it.hasNext(); ) {
             ClipData.Item clipItem = clip.getItemAt(it.nextInt());
 
             Uri uri = clipItem.getUri();

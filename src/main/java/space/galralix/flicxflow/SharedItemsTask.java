@@ -15,6 +15,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.text.StringsKt;
+
 public final class SharedItemsTask implements Runnable {
     public final String text;
     public final String title;
@@ -38,9 +41,9 @@ public final class SharedItemsTask implements Runnable {
         String url = this.url;
         SharedFilesBridge bridge = this.bridge;
         ArrayList<SharedFilesBridge.Item> arrayList = new ArrayList<>();
-        if (text != null && !j4.m_2.t(text)) {
+        if (text != null && !StringsKt.isBlank(text)) {
             String name = this.title;
-            if (name == null || j4.m_2.t(name)) {
+            if (name == null || StringsKt.isBlank(name)) {
                 name = "Shared text";
             }
             String uuid = UUID.randomUUID().toString();
@@ -68,14 +71,14 @@ public final class SharedItemsTask implements Runnable {
                         }
                     }
                 }
-                if (name != null && j4.m_2.t(name)) {
+                if (name != null && StringsKt.isBlank(name)) {
                     name = null;
                 }
                 if (name == null) {
                     String lastPathSegment = uri.getLastPathSegment();
                     if (lastPathSegment != null) {
-                        name = j4.m_2.B(lastPathSegment, '/', lastPathSegment);
-                        if (j4.m_2.t(name)) {
+                        name = StringsKt.substringAfterLast(lastPathSegment, '/', lastPathSegment);
+                        if (StringsKt.isBlank(name)) {
                             name = null;
                         }
                     }
@@ -83,14 +86,14 @@ public final class SharedItemsTask implements Runnable {
                         name = "file";
                     }
                 }
-                String extension = j4.m_2.B(name, '.', "").toLowerCase(Locale.ROOT);
+                String extension = StringsKt.substringAfterLast(name, '.', "").toLowerCase(Locale.ROOT);
                 String type = contentResolver.getType(uri);
                 if (type == null) {
                     type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     if (type == null) {
                         // Fall back to the given MIME type unless it is a wildcard.
                         if (widened != null) {
-                            type = j4.m_2.r(widened, '*', 2) >= 0 ? null : widened;
+                            type = StringsKt.indexOf(widened, '*', 2, false) >= 0 ? null : widened;
                         }
                         if (type == null) {
                             type = "application/octet-stream";
@@ -109,7 +112,7 @@ public final class SharedItemsTask implements Runnable {
                 if (stream != null) {
                     // Copy the content into a private file named by the item id.
                     try (InputStream input = stream; FileOutputStream output = new FileOutputStream(file)) {
-                        a.a_2.e(input, output, 8192);
+                        ByteStreamsKt.copyTo(input, output, 8192);
                     }
                     if (size < 0L) {
                         size = file.length();

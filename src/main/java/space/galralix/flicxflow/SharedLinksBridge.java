@@ -13,13 +13,16 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+
 /**
  * Links to the app's own host that arrive through VIEW intents, held until the page takes them,
  * and outside links handed on to another app.
  */
 public final class SharedLinksBridge {
 
-    public static final Set<String> allowedHosts = r2.a_2.p("links.app.example");
+    public static final Set<String> allowedHosts = SetsKt.setOf("links.app.example");
 
     public final ArrayList<String> pendingLinks = new ArrayList<>();
     public final Activity activity;
@@ -38,7 +41,7 @@ public final class SharedLinksBridge {
     public boolean handleViewIntent(Intent intent) {
         if (!Intent.ACTION_VIEW.equals(intent != null ? intent.getAction() : null)) return false;
         Uri uri = intent.getData();
-        if (uri == null || !"https".equals(uri.getScheme()) || !P3.k.P(allowedHosts, uri.getHost())) return false;
+        if (uri == null || !"https".equals(uri.getScheme()) || !CollectionsKt.contains(allowedHosts, uri.getHost())) return false;
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
             synchronized (pendingLinks) {
                 pendingLinks.add(uri.toString());

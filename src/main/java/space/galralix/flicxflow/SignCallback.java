@@ -2,19 +2,20 @@ package space.galralix.flicxflow;
 
 import android.util.Base64;
 
-import callbacks.ResultFunction;
-import results.UnitValue;
-import runtime.FunctionBase;
 
 import java.security.Signature;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Signs the payload with the unlocked key and hands the base64 signature
  * back to the page.
  */
-final class SignCallback extends FunctionBase implements ResultFunction {
+final class SignCallback extends Lambda implements Function1 {
         public final byte[] data;
         public final GalralixAuthenticatorBridge bridge;
         public final String requestId;
@@ -27,14 +28,14 @@ final class SignCallback extends FunctionBase implements ResultFunction {
         }
 
         @Override
-        public final Object apply(Object obj) {
+        public final Object invoke(Object obj) {
             try {
                 Signature signature = (Signature) obj;
                 signature.update(data);
                 JSONObject result = new JSONObject()
                         .put("signature", Base64.encodeToString(signature.sign(), Base64.NO_WRAP));
                 bridge.sendCallback(requestId, result);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }

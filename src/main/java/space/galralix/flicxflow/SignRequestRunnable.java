@@ -8,6 +8,8 @@ import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.Signature;
 
+import kotlin.text.StringsKt;
+
 /**
  * Signs the Base64 request with the stored key after the user confirms. A blank title falls back
  * to a default and a blank detail becomes null. Every path answers requestId exactly once.
@@ -54,8 +56,8 @@ public final class SignRequestRunnable implements Runnable {
 			signature.initSign( key );
 			// Ask the user to confirm, then sign the request.
 			bridge.prompt( requestId, signature,
-				j4.m_2.t( title ) ? "Approve this request?" : title,
-				j4.m_2.t( detail ) ? null : detail,
+				StringsKt.isBlank( title ) ? "Approve this request?" : title,
+				StringsKt.isBlank( detail ) ? null : detail,
 				new SignCallback( request, bridge, requestId ) );
 		} catch ( KeyPermanentlyInvalidatedException permanentlyInvalid ) {
 			// An invalidated key can never sign again, so it is deleted. This catch must stay

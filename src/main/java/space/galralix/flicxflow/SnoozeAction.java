@@ -2,7 +2,11 @@ package space.galralix.flicxflow;
 
 import android.app.Activity;
 
-final class SnoozeAction extends c4.i_2 implements b4.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class SnoozeAction extends Lambda implements Function0 {
     public final AlarmActivity activity;
     public final String id;
     public final String title;
@@ -17,13 +21,13 @@ final class SnoozeAction extends c4.i_2 implements b4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Activity activity = this.activity;
         String id = this.id;
         ReminderAlarms.cancelNotification(activity, id);
         ReminderAlarms.Alarm alarm = new ReminderAlarms.Alarm(id, 0L, this.title, this.text);
         ReminderAlarms.INSTANCE.snooze(activity, alarm);
         activity.finish();
-        return O3.i_2.a;
+        return Unit.INSTANCE;
     }
 }
