@@ -32,8 +32,6 @@ import castremote.RemoteClient
 import castremote.RemoteParcels
 import castremote.RemoteServiceProxy
 
-import checks.Require
-
 import com.google.android.gms.internal.cast.B0_2
 import com.google.android.gms.internal.cast.L
 import com.google.android.gms.internal.cast.b0_2
@@ -65,14 +63,13 @@ import fragments.HostedActivity
 import fragments.MenuProviderEntry
 import fragments.PendingLaunch
 
-import handlers.AsyncHandlers
-
 import hosts.CallbackHost
 
 import inject.ContextSource
 
 import java.lang.reflect.InvocationTargetException
 import java.util.Locale
+import java.util.Objects
 import java.util.TreeMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -196,7 +193,7 @@ class MultiTypeCallback :
                 val mainLooper = Looper.getMainLooper()
                 val handler: Handler
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handler = AsyncHandlers.create(mainLooper)
+                    handler = Handler.createAsync(mainLooper)
                 } else {
                     // Below API 28 the three-argument constructor is reached through reflection,
                     // with true asking for an asynchronous handler.
@@ -496,7 +493,7 @@ class MultiTypeCallback :
                 pendingResult.addSuccessListener(ResultExecutors.defaultExecutor, listener)
             }
             if (featureUsageEnabled) {
-                Require.notNull(sharedPreferences)
+                Objects.requireNonNull(sharedPreferences)
                 val logger = B0_2.i
                 // The instance is created only once under the class lock; later calls reuse it
                 // even when they pass other preferences or analytics objects.
@@ -552,8 +549,8 @@ class MultiTypeCallback :
                         }
                     }
                     featureUsage.c(expired)
-                    Require.notNull(featureUsage.e)
-                    Require.notNull(featureUsage.d)
+                    Objects.requireNonNull(featureUsage.e)
+                    Objects.requireNonNull(featureUsage.d)
                     featureUsage.e.post(featureUsage.d)
                 } else {
                     val stale = HashSet<String>()

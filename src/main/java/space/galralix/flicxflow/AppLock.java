@@ -12,13 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import authcallbacks.AuthCallback;
-import biometrics.BiometricChecker;
-import checks.CheckerSource;
-import compat.MainExecutors;
-import prompt.PromptResult;
-import prompt.PromptSettings;
-import promptview.AuthPrompt;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -54,7 +49,7 @@ public final class AppLock {
 
     /** Whether the phone has a biometric or a screen lock to ask with. */
     public final boolean isAvailable() {
-        return new BiometricChecker(new CheckerSource(activity, 3)).canAuthenticate(AUTHENTICATORS) == 0;
+        return BiometricManager.from(activity).canAuthenticate(AUTHENTICATORS) == 0;
     }
 
     /** Covers the app's content; its unlock button asks again. */
@@ -105,23 +100,23 @@ public final class AppLock {
      */
     public final void authenticate(String title, Function1 onResult, Function0 onSuccess) {
         asking = true;
-        PromptSettings settings = new PromptSettings();
-        settings.title = title;
-        settings.confirmationRequired = false;
-        settings.allowedAuthenticators = AUTHENTICATORS;
-        new AuthPrompt(activity, MainExecutors.of(activity), new AuthCallback() {
+        BiometricPrompt.PromptInfo.Builder settings = new BiometricPrompt.PromptInfo.Builder();
+        settings.setTitle(title);
+        settings.setConfirmationRequired(false);
+        settings.setAllowedAuthenticators(AUTHENTICATORS);
+        new BiometricPrompt(activity, activity.getMainExecutor(), new BiometricPrompt.AuthenticationCallback() {
             @Override
-            public void onError(int code, CharSequence message) {
+            public void onAuthenticationError(int code, CharSequence message) {
                 asking = false;
                 if (onResult != null) onResult.invoke(false);
             }
 
             @Override
-            public void onSucceeded(PromptResult result) {
+            public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 asking = false;
                 onSuccess.invoke();
                 if (onResult != null) onResult.invoke(true);
             }
-        }).authenticate(settings.build(), null);
+        }).authenticate(settings.build());
     }
 }

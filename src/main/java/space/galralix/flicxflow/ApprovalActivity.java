@@ -14,12 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import authcallbacks.AuthCallback;
-import compat.MainExecutors;
-import prompt.PromptResult;
-import prompt.PromptSettings;
-import promptview.AuthPrompt;
-import wrappers.CryptoHolder;
+import androidx.biometric.BiometricPrompt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -138,9 +133,9 @@ public final class ApprovalActivity extends Activity {
             }
             Signature signature = Signature.getInstance("SHA256withECDSA");
             signature.initSign((PrivateKey) key);
-            PromptSettings settings = GalralixAuthenticatorBridge.keyPromptSettings("Approve this request?");
-            new AuthPrompt(this, MainExecutors.of(this), new ApprovalPromptCallback()).authenticate(settings.build(),
-                    new CryptoHolder(signature));
+            BiometricPrompt.PromptInfo.Builder settings = GalralixAuthenticatorBridge.keyPromptSettings("Approve this request?");
+            new BiometricPrompt(this, this.getMainExecutor(), new ApprovalPromptCallback()).authenticate(settings.build(),
+                    new BiometricPrompt.CryptoObject(signature));
         } catch (Exception e) {
             showStatus("The request could not be signed (" + e.getClass().getSimpleName() + ").", true);
         }
@@ -158,18 +153,18 @@ public final class ApprovalActivity extends Activity {
         }
     }
 
-    final class ApprovalPromptCallback extends AuthCallback {
+    final class ApprovalPromptCallback extends BiometricPrompt.AuthenticationCallback {
         @Override
-        public final void onError(int code, CharSequence message) {
+        public final void onAuthenticationError(int code, CharSequence message) {
             // Cancelled by the system (5), by the user (10) or via the negative button (13).
             showStatus(code == 5 || code == 10 || code == 13 ? "Cancelled." : message.toString(), true);
         }
 
         @Override
-        public final void onSucceeded(PromptResult result) {
+        public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
             sending = true;
             showStatus("Sending…", false);
-            new Thread(new ApprovalSender((Signature) result.cryptoObject.value,
+            new Thread(new ApprovalSender(result.getCryptoObject().getSignature(),
                     numberBox.getText().toString().trim())).start();
         }
     }

@@ -3,23 +3,19 @@ package space.galralix.flicxflow;
 import android.content.Context;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import apps.AppRegistry;
-import biometrics.BiometricChecker;
-import checks.CheckerSource;
-import compat.MainExecutors;
 import fetch.TokenFetchTask;
-import keyspec.KeySpecHelper;
-import prompt.PromptSettings;
-import promptview.AuthPrompt;
-import strongbox.StrongBoxHelper;
 import tasks.TaskSource;
-import wrappers.CryptoHolder;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -99,7 +95,7 @@ public final class GalralixAuthenticatorBridge {
         // Strong biometrics, plus the device credential from API 30 on.
         int authenticators = Build.VERSION.SDK_INT >= 30 ? 32783 : 15;
 
-        BiometricChecker bm = new BiometricChecker(new CheckerSource(activity, 3));
+        BiometricManager bm = BiometricManager.from(activity);
         int canAuth = bm.canAuthenticate(authenticators);
 
         String biometric;
@@ -149,13 +145,13 @@ public final class GalralixAuthenticatorBridge {
                 .setUserAuthenticationRequired(true).setInvalidatedByBiometricEnrollment(false);
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 30) {
-            KeySpecHelper.requireStrongAuth(builder);
+            builder.setUserAuthenticationParameters(0, KeyProperties.AUTH_BIOMETRIC_STRONG | KeyProperties.AUTH_DEVICE_CREDENTIAL);
         } else {
             // Authentication is required for every use of the key.
             builder.setUserAuthenticationValidityDurationSeconds(-1);
         }
         if (strongBox && sdk >= 28) {
-            StrongBoxHelper.enable(builder);
+            builder.setIsStrongBoxBacked(true);
         }
         return builder.build();
     }
@@ -235,14 +231,14 @@ public final class GalralixAuthenticatorBridge {
     }
 
     /** A key's prompt: strong biometrics, plus the device credential from API 30 on (before it, a Cancel button). */
-    public static PromptSettings keyPromptSettings(String title) {
-        PromptSettings settings = new PromptSettings();
-        settings.title = title;
-        settings.confirmationRequired = false;
+    public static BiometricPrompt.PromptInfo.Builder keyPromptSettings(String title) {
+        BiometricPrompt.PromptInfo.Builder settings = new BiometricPrompt.PromptInfo.Builder();
+        settings.setTitle(title);
+        settings.setConfirmationRequired(false);
         int sdk = Build.VERSION.SDK_INT;
-        settings.allowedAuthenticators = sdk >= 30 ? 32783 : 15;
+        settings.setAllowedAuthenticators(sdk >= 30 ? 32783 : 15);
         if (sdk < 30) {
-            settings.negativeButtonText = "Cancel";
+            settings.setNegativeButtonText("Cancel");
         }
         return settings;
     }
@@ -250,14 +246,14 @@ public final class GalralixAuthenticatorBridge {
     /** Shows the biometric prompt; the unlocked signature goes to onReady. */
     public final void prompt(String requestId, Signature signature, String title, String subtitle,
             Function1 onReady) {
-        PromptSettings settings = keyPromptSettings(title);
+        BiometricPrompt.PromptInfo.Builder settings = keyPromptSettings(title);
         if (subtitle != null) {
-            settings.subtitle = subtitle;
+            settings.setSubtitle(subtitle);
         }
         PromptAnswer answer = new PromptAnswer(this, requestId, onReady);
         MainActivity host = this.activity;
-        new AuthPrompt(host, MainExecutors.of(host), answer).authenticate(settings.build(),
-                new CryptoHolder(signature));
+        new BiometricPrompt(host, host.getMainExecutor(), answer).authenticate(settings.build(),
+                new BiometricPrompt.CryptoObject(signature));
     }
 
     /** Error payload for a page callback; message is optional. */

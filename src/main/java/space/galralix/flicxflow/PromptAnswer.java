@@ -1,8 +1,6 @@
 package space.galralix.flicxflow;
 
-import authcallbacks.AuthCallback;
-import prompt.PromptResult;
-import wrappers.CryptoHolder;
+import androidx.biometric.BiometricPrompt;
 
 import java.security.Signature;
 
@@ -11,7 +9,7 @@ import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 
 /** Turns the biometric prompt's outcome into a page callback. */
-public final class PromptAnswer extends AuthCallback {
+public final class PromptAnswer extends BiometricPrompt.AuthenticationCallback {
     public final GalralixAuthenticatorBridge bridge;
     public final String requestId;
     public final Function1 onReady;
@@ -23,7 +21,7 @@ public final class PromptAnswer extends AuthCallback {
     }
 
     @Override
-    public final void onError(int code, CharSequence message) {
+    public final void onAuthenticationError(int code, CharSequence message) {
         String error;
         String detail;
         // Cancelled by the system (5), by the user (10) or via the negative button (13).
@@ -39,10 +37,10 @@ public final class PromptAnswer extends AuthCallback {
     }
 
     @Override
-    public final void onSucceeded(PromptResult result) {
-        CryptoHolder crypto = result.cryptoObject;
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+        BiometricPrompt.CryptoObject crypto = result.getCryptoObject();
         if (crypto != null) {
-            Signature signature = (Signature) crypto.value;
+            Signature signature = crypto.getSignature();
             if (signature != null) {
                 try {
                     onReady.invoke(signature);

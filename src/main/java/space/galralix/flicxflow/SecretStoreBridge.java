@@ -7,17 +7,12 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import authcallbacks.AuthCallback;
-import compat.MainExecutors;
-import keyspec.KeySpecHelper;
-import prompt.PromptResult;
-import prompt.PromptSettings;
-import promptview.AuthPrompt;
-import wrappers.CryptoHolder;
+import androidx.biometric.BiometricPrompt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -121,7 +116,7 @@ public final class SecretStoreBridge {
             KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(KEY_ALIAS, 3).setBlockModes("GCM")
                     .setEncryptionPaddings("NoPadding").setKeySize(256).setUserAuthenticationRequired(true);
             if (Build.VERSION.SDK_INT >= 30) {
-                KeySpecHelper.requireStrongAuth(builder);
+                builder.setUserAuthenticationParameters(0, KeyProperties.AUTH_BIOMETRIC_STRONG | KeyProperties.AUTH_DEVICE_CREDENTIAL);
             } else {
                 builder.setUserAuthenticationValidityDurationSeconds(-1);
             }
@@ -188,24 +183,24 @@ public final class SecretStoreBridge {
     public final void askKey(String requestId, String title, Cipher cipher, Function1 onReady) {
         keyPromptHandler = () -> {
             pending = false;
-            PromptSettings settings = GalralixAuthenticatorBridge.keyPromptSettings(title);
-            new AuthPrompt(activity, MainExecutors.of(activity), new AuthCallback() {
+            BiometricPrompt.PromptInfo.Builder settings = GalralixAuthenticatorBridge.keyPromptSettings(title);
+            new BiometricPrompt(activity, activity.getMainExecutor(), new BiometricPrompt.AuthenticationCallback() {
                 @Override
-                public void onError(int code, CharSequence message) {
+                public void onAuthenticationError(int code, CharSequence message) {
                     // Cancelled by the system (5), by the user (10) or via the negative button (13).
                     boolean cancelled = code == 10 || code == 13 || code == 5;
                     callJs(requestId, errorJson(cancelled ? "cancelled" : "failed", String.valueOf(message)));
                 }
 
                 @Override
-                public void onSucceeded(PromptResult result) {
+                public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                     try {
-                        onReady.invoke(result.cryptoObject.value);
+                        onReady.invoke(result.getCryptoObject().getCipher());
                     } catch (Exception e) {
                         callJs(requestId, errorJson("failed", "The device key could not be used."));
                     }
                 }
-            }).authenticate(settings.build(), new CryptoHolder(cipher));
+            }).authenticate(settings.build(), new BiometricPrompt.CryptoObject(cipher));
         };
         if (activity.hasWindowFocus()) {
             mainHandler.post(keyPromptHandler);

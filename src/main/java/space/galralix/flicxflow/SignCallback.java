@@ -2,7 +2,6 @@ package space.galralix.flicxflow;
 
 import android.util.Base64;
 
-
 import java.security.Signature;
 
 import org.json.JSONObject;
