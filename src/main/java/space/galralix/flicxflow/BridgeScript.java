@@ -39,8 +39,8 @@ public final class BridgeScript implements Runnable {
                 } else {
                     app.authenticate(
                             enabled ? "Turn on app lock" : "Turn off app lock",
-                            new AppLock$set$1$1(app, requestId),
-                            new AppLock$set$1$2(app, enabled));
+                            new AppLockSetCallback(app, requestId),
+                            new AppLockSaveAction(app, enabled));
                 }
             }
             case 1 -> {

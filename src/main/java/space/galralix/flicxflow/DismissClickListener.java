@@ -27,7 +27,7 @@ public final class DismissClickListener implements View.OnClickListener {
 				AppLock lock = (AppLock) target;
 				// Taps are ignored while a prompt is already asking, so a second authentication is
 				// never stacked on the first.
-				if ( !lock.asking ) lock.authenticate( "Unlock Galralix Sheet", null, new AppLock$cover$unlock$1$3$1( lock ) );
+				if ( !lock.asking ) lock.authenticate( "Unlock Galralix Sheet", null, new HideCoverAction( lock ) );
 				return;
 			}
 			case 1:

@@ -138,7 +138,7 @@ public final class MainActivity extends TauriActivity {
         super.onResume();
         AppLock lock = this.getAppLock();
         if (lock.coverView != null && !lock.asking) {
-            lock.authenticate("Unlock Galralix Sheet", null, new AppLock$onResume$1(lock));
+            lock.authenticate("Unlock Galralix Sheet", null, new HideCoverAction(lock));
         }
 
         Context appContext = this.getApplicationContext();
@@ -213,8 +213,8 @@ public final class MainActivity extends TauriActivity {
         this.secretStoreBridge = bridge;
         this.getAppLock().webView = webView;
         webView.addJavascriptInterface(this.getAppLock(), "GalralixAppLock");
-        MainActivity$onWebViewCreate$2 requestPermission = new MainActivity$onWebViewCreate$2(this);
-        MainActivity$onWebViewCreate$3 launchIntentSender = new MainActivity$onWebViewCreate$3(this);
+        RequestPermissionAction requestPermission = new RequestPermissionAction(this);
+        LaunchIntentSenderAction launchIntentSender = new LaunchIntentSenderAction(this);
         PhotoSyncBridge photoBridge = new PhotoSyncBridge(this, webView, requestPermission, launchIntentSender);
         webView.addJavascriptInterface(photoBridge, "GalralixPhotoSync");
         this.photoSyncBridge = photoBridge;

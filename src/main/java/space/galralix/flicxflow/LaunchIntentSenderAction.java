@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class MainActivity$onWebViewCreate$3
+final class LaunchIntentSenderAction
    extends Lambda
    implements Function1 {
    public final MainActivity activity;
@@ -20,7 +20,7 @@ final class MainActivity$onWebViewCreate$3
       return Unit.INSTANCE;
    }
 
-   public MainActivity$onWebViewCreate$3(MainActivity activity) {
+   public LaunchIntentSenderAction(MainActivity activity) {
       super(1);
       this.activity = activity;
    }

@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** Stores the lock's new state once the prompt was passed. */
-final class AppLock$set$1$2 extends Lambda implements Function0 {
+final class AppLockSaveAction extends Lambda implements Function0 {
     public final AppLock lock;
     public final boolean enabled;
 
-    public AppLock$set$1$2(AppLock lock, boolean enabled) {
+    public AppLockSaveAction(AppLock lock, boolean enabled) {
         super(0);
         this.lock = lock;
         this.enabled = enabled;

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class MainActivity$onWebViewCreate$2
+final class RequestPermissionAction
    extends Lambda
    implements Function1 {
    public final MainActivity activity;
@@ -16,7 +16,7 @@ final class MainActivity$onWebViewCreate$2
       return Unit.INSTANCE;
    }
 
-   public MainActivity$onWebViewCreate$2(MainActivity activity) {
+   public RequestPermissionAction(MainActivity activity) {
       super(1);
       this.activity = activity;
    }

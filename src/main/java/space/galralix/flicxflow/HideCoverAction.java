@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** Takes the cover off once the prompt was passed. */
-final class AppLock$cover$unlock$1$3$1 extends Lambda implements Function0 {
+final class HideCoverAction extends Lambda implements Function0 {
     public final AppLock lock;
 
-    public AppLock$cover$unlock$1$3$1(AppLock lock) {
+    public HideCoverAction(AppLock lock) {
         super(0);
         this.lock = lock;
     }

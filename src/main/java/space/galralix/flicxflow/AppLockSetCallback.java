@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** Answers the page's toggle with whether the prompt was passed. */
-final class AppLock$set$1$1 extends Lambda implements Function1 {
+final class AppLockSetCallback extends Lambda implements Function1 {
     public final AppLock lock;
     public final String requestId;
 
-    public AppLock$set$1$1(AppLock lock, String requestId) {
+    public AppLockSetCallback(AppLock lock, String requestId) {
         super(1);
         this.lock = lock;
         this.requestId = requestId;
