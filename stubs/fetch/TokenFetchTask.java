@@ -3,13 +3,13 @@ package fetch;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class TokenFetchTask implements Runnable {
     public final FirebaseMessaging messaging;
-    public final TaskSource source;
+    public final TaskCompletionSource source;
 
-    public TokenFetchTask(int kind, FirebaseMessaging messaging, TaskSource source) {
+    public TokenFetchTask(int kind, FirebaseMessaging messaging, TaskCompletionSource source) {
         this.messaging = messaging;
         this.source = source;
     }

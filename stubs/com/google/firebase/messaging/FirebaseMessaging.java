@@ -1,7 +1,7 @@
 // Stand-in for com.google.firebase.messaging.FirebaseMessaging: one per app; the push service hands it a token.
 package com.google.firebase.messaging;
 
-import apps.AppRegistry;
+import com.google.firebase.FirebaseApp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.UUID;
 import java.util.concurrent.Executor;
 
 public class FirebaseMessaging {
-    private static final Map<AppRegistry, FirebaseMessaging> perApp = new HashMap<>();
+    private static final Map<FirebaseApp, FirebaseMessaging> perApp = new HashMap<>();
 
     /** Background executor of the token fetch. */
     public final Executor f = new Executor() {
@@ -24,7 +24,7 @@ public class FirebaseMessaging {
     /** The token the push service registered for this app. */
     public volatile String token;
 
-    public static synchronized FirebaseMessaging getInstance(AppRegistry app) {
+    public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
         FirebaseMessaging messaging = perApp.get(app);
         if (messaging == null) perApp.put(app, messaging = new FirebaseMessaging());
         return messaging;

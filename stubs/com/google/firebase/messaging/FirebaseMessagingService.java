@@ -6,11 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import wrappers.PushMessage;
-
 public class FirebaseMessagingService extends Service {
     /** onMessageReceived */
-    public void c(PushMessage message) {}
+    public void c(RemoteMessage message) {}
 
     /** onNewToken */
     public void d(String token) {}
@@ -22,7 +20,7 @@ public class FirebaseMessagingService extends Service {
                 d(intent.getStringExtra("token"));
             } else {
                 Bundle extras = intent.getExtras();
-                c(new PushMessage(extras != null ? extras : new Bundle()));
+                c(new RemoteMessage(extras != null ? extras : new Bundle()));
             }
         }
         stopSelf(startId);

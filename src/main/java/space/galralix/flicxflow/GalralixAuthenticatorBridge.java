@@ -11,11 +11,11 @@ import android.webkit.WebView;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import apps.AppRegistry;
 import fetch.TokenFetchTask;
-import tasks.TaskSource;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -205,17 +205,17 @@ public final class GalralixAuthenticatorBridge {
         // Without an initialised Firebase app this build has no push.
         try {
             boolean configured;
-            synchronized (AppRegistry.lock) {
-                configured = !new ArrayList<>(AppRegistry.instances.values()).isEmpty();
+            synchronized (FirebaseApp.LOCK) {
+                configured = !new ArrayList<>(FirebaseApp.INSTANCES.values()).isEmpty();
             }
             if (configured) {
                 FirebaseMessaging messaging;
                 synchronized (FirebaseMessaging.class) {
-                    messaging = FirebaseMessaging.getInstance(AppRegistry.getDefault());
+                    messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
                 }
-                TaskSource source = new TaskSource();
+                TaskCompletionSource source = new TaskCompletionSource();
                 messaging.f.execute(new TokenFetchTask(2, messaging, source));
-                source.task.addListener(new ApprovalTaskListener(this, requestId));
+                source.getTask().addListener(new ApprovalTaskListener(this, requestId));
                 return;
             }
             sendCallback(requestId, buildError("no_push", "This build cannot receive approval requests."));

@@ -8,13 +8,12 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Build;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.app.NotificationCompat;
 
-import collections.LightMap;
-import collections.LightMapBase;
-import notifications.LongTextStyle;
-import notifications.NotificationBuilder;
-import wrappers.PushMessage;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import kotlin.text.StringsKt;
 
@@ -31,11 +30,11 @@ import kotlin.text.StringsKt;
 public final class GalralixMessagingService extends FirebaseMessagingService {
 
     @Override
-    public final void c(PushMessage message) {
+    public final void c(RemoteMessage message) {
         // Build the data map from the raw extras, skipping the transport's own keys.
         if (message.data == null) {
             BaseBundle raw = message.extras;
-            LightMap viaIntent = new LightMap(0);
+            ArrayMap viaIntent = new ArrayMap(0);
             for (String k : raw.keySet()) {
                 Object v = raw.get(k);
                 if (v instanceof String && !k.startsWith("google.") && !k.startsWith("gcm.")
@@ -44,7 +43,7 @@ public final class GalralixMessagingService extends FirebaseMessagingService {
             }
             message.data = viaIntent;
         }
-        LightMapBase data = message.data;
+        SimpleArrayMap data = message.data;
         if ("message".equals(data.get("type"))) {
             try {
                 String title = (String) data.get("title");
@@ -95,12 +94,12 @@ public final class GalralixMessagingService extends FirebaseMessagingService {
         if (link != null) launch.setAction("space.galralix.flicxflow.OPEN").putExtra("galralix_open", link);
         PendingIntent contentIntent = PendingIntent.getActivity(this, reqCode, launch,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationBuilder builder = new NotificationBuilder(this, "messages");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "messages");
         builder.notification.icon = R.drawable.ic_notification;
-        builder.title = NotificationBuilder.limit(title);
-        builder.text = NotificationBuilder.limit(body);
-        LongTextStyle style = new LongTextStyle(0);
-        style.bigText = NotificationBuilder.limit(body);
+        builder.title = NotificationCompat.Builder.limitCharSequenceLength(title);
+        builder.text = NotificationCompat.Builder.limitCharSequenceLength(body);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText = NotificationCompat.Builder.limitCharSequenceLength(body);
         builder.setStyle(style);
         builder.priority = Notification.PRIORITY_HIGH;
         builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
@@ -133,13 +132,13 @@ public final class GalralixMessagingService extends FirebaseMessagingService {
                 open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder builder = new NotificationBuilder(this, "approvals");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "approvals");
         builder.notification.icon = R.drawable.ic_notification;
-        builder.title = NotificationBuilder.limit("Approve this request?");
-        builder.text = NotificationBuilder.limit(purpose);
+        builder.title = NotificationCompat.Builder.limitCharSequenceLength("Approve this request?");
+        builder.text = NotificationCompat.Builder.limitCharSequenceLength(purpose);
         // Expanded: show the exact request.
-        LongTextStyle style = new LongTextStyle(0);
-        style.bigText = NotificationBuilder.limit(purpose);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText = NotificationCompat.Builder.limitCharSequenceLength(purpose);
         builder.setStyle(style);
         builder.category = Notification.CATEGORY_MESSAGE;
         builder.priority = Notification.PRIORITY_HIGH;

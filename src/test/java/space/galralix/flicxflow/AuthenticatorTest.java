@@ -15,7 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import apps.AppRegistry;
+import com.google.firebase.FirebaseApp;
+
 import keystore.AndroidKeyStoreProvider;
 import signin.SignInServer;
 
@@ -46,7 +47,7 @@ public class AuthenticatorTest {
     @Before
     public void setUp() {
         AndroidKeyStoreProvider.install();
-        AppRegistry.instances.clear();
+        FirebaseApp.INSTANCES.clear();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
         launch(new Intent());
@@ -140,7 +141,7 @@ public class AuthenticatorTest {
     public void pushToken_withoutAndWithFirebaseApp() throws Exception {
         bridge.pushToken("p1");
         assertEquals("no_push", answer("p1").getString("error"));
-        AppRegistry.instances.put("[DEFAULT]", new AppRegistry());
+        FirebaseApp.INSTANCES.put("[DEFAULT]", new FirebaseApp());
         bridge.pushToken("p2");
         String token = answer("p2").getString("token");
         assertFalse(token.isEmpty());

@@ -1,15 +1,15 @@
 // Stand-in for com.google.firebase.messaging.RemoteMessage: the push's extras and its data map, filled on first read.
-package wrappers;
+package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
-import collections.LightMapBase;
+import androidx.collection.SimpleArrayMap;
 
-public class PushMessage {
+public class RemoteMessage {
     public final Bundle extras;
-    public LightMapBase data;
+    public SimpleArrayMap data;
 
-    public PushMessage(Bundle extras) {
+    public RemoteMessage(Bundle extras) {
         this.extras = extras;
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for androidx.collection.ArrayMap.
+package androidx.collection;
+
+public class ArrayMap extends SimpleArrayMap {
+    public ArrayMap(int capacity) {
+        super(capacity);
+    }
+}
