@@ -7,6 +7,8 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,7 +65,7 @@ public final class AlarmActivity extends Activity {
         float density = getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(1);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         linearLayout.setBackgroundColor(Color.parseColor("#0E1525"));
         int horizontalPadding = (int) (28 * density);
         int verticalPadding = (int) (48 * density);
@@ -72,15 +74,15 @@ public final class AlarmActivity extends Activity {
         textView.setText(DateFormat.getTimeInstance(3).format(new Date(at)));
         textView.setTextColor(-1);
         textView.setTextSize(56.0f);
-        textView.setTypeface(Typeface.create("sans-serif-light", 0));
-        textView.setGravity(17);
+        textView.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
+        textView.setGravity(Gravity.CENTER);
         linearLayout.addView(textView);
         TextView textView2 = new TextView(this);
         textView2.setText(title);
         textView2.setTextColor(-1);
         textView2.setTextSize(24.0f);
         textView2.setTypeface(Typeface.DEFAULT_BOLD);
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setPadding(0, (int) (24 * density), 0, (int) (8 * density));
         linearLayout.addView(textView2);
         if (!StringsKt.isBlank(body)) {
@@ -88,12 +90,12 @@ public final class AlarmActivity extends Activity {
             textView3.setText(body);
             textView3.setTextColor(Color.parseColor("#AAB4C8"));
             textView3.setTextSize(16.0f);
-            textView3.setGravity(17);
+            textView3.setGravity(Gravity.CENTER);
             linearLayout.addView(textView3);
         }
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(17);
+        linearLayout2.setGravity(Gravity.CENTER);
         linearLayout2.setPadding(0, (int) (56 * density), 0, 0);
         linearLayout2.addView(makeButton(this, density, "Snooze 10 min", "#2A3550", new SnoozeAction(this, id, title, body)));
         linearLayout2.addView(makeButton(this, density, "Dismiss", "#3B82F6", new DismissAction(this, id)));
@@ -108,11 +110,9 @@ public final class AlarmActivity extends Activity {
             AlarmWindowHelper.showWhenLocked(this);
             AlarmWindowHelper.turnScreenOn(this);
         } else {
-            // FLAG_SHOW_WHEN_LOCKED | FLAG_TURN_SCREEN_ON
-            getWindow().addFlags(2621440);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
-        // FLAG_KEEP_SCREEN_ON
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Intent intent = getIntent();
         showReminder(intent);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -58,7 +59,7 @@ public final class AppLock {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout cover = new LinearLayout(activity);
         cover.setOrientation(1);
-        cover.setGravity(17);
+        cover.setGravity(Gravity.CENTER);
         cover.setBackgroundColor(Color.parseColor("#0E1525"));
         // Touches stop at the cover.
         cover.setClickable(true);

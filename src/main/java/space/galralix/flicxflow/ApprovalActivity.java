@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -72,7 +73,7 @@ public final class ApprovalActivity extends Activity {
         float density = getResources().getDisplayMetrics().density;
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(1);
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         layout.setBackgroundColor(Color.parseColor("#0E1525"));
         int padding = (int) (28 * density);
         layout.setPadding(padding, padding, padding, padding);
@@ -80,31 +81,31 @@ public final class ApprovalActivity extends Activity {
         title.setText("Approve this request?");
         title.setTextColor(-1);
         title.setTextSize(24.0f);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         layout.addView(title);
         TextView purposeView = new TextView(this);
         purposeView.setText(purpose);
         purposeView.setTextColor(Color.parseColor("#AAB4C8"));
         purposeView.setTextSize(16.0f);
-        purposeView.setGravity(17);
+        purposeView.setGravity(Gravity.CENTER);
         purposeView.setPadding(0, (int) (8 * density), 0, (int) (24 * density));
         layout.addView(purposeView);
         // The number shown on the signing-in screen, typed here when the request asks for one.
         numberBox = new EditText(this);
         numberBox.setInputType(InputType.TYPE_CLASS_NUMBER);
         numberBox.setHint("Number on the other screen");
-        numberBox.setGravity(17);
+        numberBox.setGravity(Gravity.CENTER);
         if (intent.getStringExtra("number") == null) {
             numberBox.setVisibility(View.GONE);
         }
         layout.addView(numberBox);
         statusView = new TextView(this);
-        statusView.setGravity(17);
+        statusView.setGravity(Gravity.CENTER);
         statusView.setPadding(0, (int) (16 * density), 0, 0);
         layout.addView(statusView);
         LinearLayout buttons = new LinearLayout(this);
         buttons.setOrientation(0);
-        buttons.setGravity(17);
+        buttons.setGravity(Gravity.CENTER);
         buttons.setPadding(0, (int) (32 * density), 0, 0);
         buttons.addView(makeButton("Close", new DismissClickListener(2, this)));
         buttons.addView(makeButton("Approve", new ActionClickListener(this, new ApproveAction())));

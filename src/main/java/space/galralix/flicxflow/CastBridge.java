@@ -125,6 +125,4 @@ public final class CastBridge {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
-
-    public static final class Companion {}
 }

@@ -21,18 +21,17 @@ public final class CastRequestTask implements Runnable {
 
     @Override
     public final void run() {
-        CastBridge castBridge = this.bridge;
-        castBridge.pendingCast = new Triple(this.url, this.contentType, this.title);
+        bridge.pendingCast = new Triple(this.url, this.contentType, this.title);
         Z1.c_2 session = null;
-        Z1.a_2 castContext = castBridge.castContext;
+        Z1.a_2 castContext = bridge.castContext;
         if (castContext != null) {
             k2.r_2.d();
             session = castContext.b.c();
         }
         if (session != null && session.a()) {
-            castBridge.castPendingMedia(session);
+            bridge.castPendingMedia(session);
         } else {
-            castBridge.showRouteDialog();
+            bridge.showRouteDialog();
         }
     }
 }

@@ -16,9 +16,8 @@ public final class CastSessionListener implements Z1.h_2 {
 
     @Override
     public final void b(Z1.f_2 session, int code) {
-        CastBridge castBridge = this.bridge;
-        castBridge.pendingCast = null;
-        castBridge.notifyState(false, "", "");
+        bridge.pendingCast = null;
+        bridge.notifyState(false, "", "");
     }
 
     @Override
@@ -44,9 +43,8 @@ public final class CastSessionListener implements Z1.h_2 {
         if (castDevice == null || (deviceName = castDevice.n) == null) {
             deviceName = "";
         }
-        CastBridge castBridge = this.bridge;
-        castBridge.notifyState(true, deviceName, "");
-        castBridge.webView.postDelayed(new BridgeTask(2, castSession, castBridge), 2500L);
+        bridge.notifyState(true, deviceName, "");
+        bridge.webView.postDelayed(new BridgeTask(2, castSession, bridge), 2500L);
     }
 
     @Override
@@ -70,9 +68,8 @@ public final class CastSessionListener implements Z1.h_2 {
     @Override
     public final void j(Z1.f_2 session, boolean wasSuspended) {
         Z1.c_2 castSession = (Z1.c_2) session;
-        CastBridge castBridge = this.bridge;
-        if (castBridge.pendingCast != null) {
-            castBridge.castPendingMedia(castSession);
+        if (bridge.pendingCast != null) {
+            bridge.castPendingMedia(castSession);
             return;
         }
         k2.r_2.d();
@@ -81,6 +78,6 @@ public final class CastSessionListener implements Z1.h_2 {
         if (castDevice == null || (deviceName = castDevice.n) == null) {
             deviceName = "";
         }
-        castBridge.notifyState(true, deviceName, "");
+        bridge.notifyState(true, deviceName, "");
     }
 }

@@ -1,7 +1,5 @@
 package space.galralix.flicxflow;
 
-import android.app.Activity;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,8 +16,6 @@ final class DismissAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        String id = this.id;
-        Activity activity = this.activity;
         ReminderAlarms.cancelNotification(activity, id);
         activity.finish();
         return Unit.INSTANCE;

@@ -140,7 +140,7 @@ public final class GalralixAuthenticatorBridge {
 
     /** Signing-key spec; optionally backed by StrongBox. */
     public static final KeyGenParameterSpec buildKeySpec(boolean strongBox) {
-        KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(KEY_ALIAS, 4)
+        KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_SIGN)
                 .setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1")).setDigests("SHA-256")
                 .setUserAuthenticationRequired(true).setInvalidatedByBiometricEnrollment(false);
         int sdk = Build.VERSION.SDK_INT;
@@ -282,6 +282,4 @@ public final class GalralixAuthenticatorBridge {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
-
-    public static final class Companion {}
 }

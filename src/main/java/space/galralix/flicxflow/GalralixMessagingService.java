@@ -149,6 +149,4 @@ public final class GalralixMessagingService extends FirebaseMessagingService {
 
         nm.notify(id.hashCode(), notification);
     }
-
-    public static final class Companion {}
 }

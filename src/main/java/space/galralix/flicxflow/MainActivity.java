@@ -2,13 +2,13 @@ package space.galralix.flicxflow;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.Window;
 
 import androidx.core.graphics.drawable.IconCompat;
 
@@ -53,10 +53,8 @@ public final class MainActivity extends TauriActivity {
         this.sharedFilesHolder = LazyKt.lazy(new SharedFilesInitializer());
         this.sharedLinksHolder = LazyKt.lazy(new SharedLinksInitializer());
         this.appLockHolder = LazyKt.lazy(new AppLockInitializer());
-        g.b_2 permissionContract = new g.b_2(1);
-        this.permissionLauncher = this.l(new PhotoSyncCallback(this, 0), permissionContract);
-        g.b_2 intentSenderContract = new g.b_2(3);
-        this.intentSenderLauncher = this.l(new PhotoSyncCallback(this, 1), intentSenderContract);
+        this.permissionLauncher = this.l(new PhotoSyncCallback(this, 0), new g.b_2(1));
+        this.intentSenderLauncher = this.l(new PhotoSyncCallback(this, 1), new g.b_2(3));
     }
 
     @Override
@@ -66,28 +64,24 @@ public final class MainActivity extends TauriActivity {
         F_2 defaultDarkStyle = new F_2(d.o_2.a, d.o_2.b, darkModeDetector);
 
         final View decorView = this.getWindow().getDecorView();
-        Resources resources = decorView.getResources();
-        boolean darkCondition = (Boolean) darkModeDetector.invoke(resources);
-        Resources resources2 = decorView.getResources();
-        boolean darkCondition2 = (Boolean) darkModeDetector.invoke(resources2);
-        X0.f_2 strategy = Build.VERSION.SDK_INT >= 30 ? (X0.f_2)(new d.t_2())
-                : (Build.VERSION.SDK_INT >= 29 ? (X0.f_2)(new d.s_2())
-                : (Build.VERSION.SDK_INT >= 28 ? (X0.f_2)(new d.r_2())
-                : (Build.VERSION.SDK_INT >= 26 ? (X0.f_2)(new d.q_2())
-                : (X0.f_2)(new d.p_2()))));
-        Window window = this.getWindow();
-        strategy.l(defaultThemeColor, defaultDarkStyle, window, decorView, darkCondition, darkCondition2);
-        Window win = this.getWindow();
-        strategy.b(win);
+        boolean darkCondition = (Boolean) darkModeDetector.invoke(decorView.getResources());
+        boolean darkCondition2 = (Boolean) darkModeDetector.invoke(decorView.getResources());
+        X0.f_2 strategy = Build.VERSION.SDK_INT >= 30 ? new d.t_2()
+                : (Build.VERSION.SDK_INT >= 29 ? new d.s_2()
+                : (Build.VERSION.SDK_INT >= 28 ? new d.r_2()
+                : (Build.VERSION.SDK_INT >= 26 ? new d.q_2()
+                : new d.p_2())));
+        strategy.l(defaultThemeColor, defaultDarkStyle, this.getWindow(), decorView, darkCondition, darkCondition2);
+        strategy.b(this.getWindow());
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null && !this.handleLaunchIntent(this.getIntent())
                 && !((SharedLinksBridge) this.sharedLinksHolder.getValue()).handleViewIntent(this.getIntent())) {
             ((SharedFilesBridge) this.sharedFilesHolder.getValue()).handleIntent(this.getIntent());
         }
 
-        View content = this.findViewById(16908290);
+        View content = this.findViewById(android.R.id.content);
         content.setBackgroundColor(
-            (this.getResources().getConfiguration().uiMode & 48) == 32 ? 0xFF0E1525 : -1);
+            (this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES ? 0xFF0E1525 : Color.WHITE);
 
         Q.B_2.l(content, new D3.g_2(28));
         AppLock lock = this.getAppLock();
@@ -101,7 +95,7 @@ public final class MainActivity extends TauriActivity {
             shortcut.b = "galralix-library";
             shortcut.d = "Galralix Library";
             shortcut.e = "Add to Galralix Library";
-            shortcut.f = IconCompat.b(this.getResources(), this.getPackageName(), 2131623936);
+            shortcut.f = IconCompat.b(this.getResources(), this.getPackageName(), R.mipmap.ic_launcher);
             shortcut.c = new Intent[] { (new Intent(this, MainActivity.class)).setAction("android.intent.action.MAIN") };
             Set categories = SetsKt.setOf("space.galralix.flicxflow.category.SHARE_TO_LIBRARY");
             s.g_2 categorySet = new s.g_2(0);
@@ -252,7 +246,7 @@ public final class MainActivity extends TauriActivity {
             boolean handled = true;
             if (path != null) {
                 // Intents replayed from the recents list are not acted on again.
-                if ((intent.getFlags() & 1048576) == 0) {
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
                     GalralixAuthenticatorBridge b = this.authenticatorBridge;
                     if (b != null) {
                         synchronized (b) {
@@ -270,7 +264,7 @@ public final class MainActivity extends TauriActivity {
                 uriValue = uriValue != null ? (!StringsKt.isBlank(uriValue) ? uriValue : null) : null;
                 if (uriValue == null) {
                     handled = false;
-                } else if ((intent.getFlags() & 1048576) == 0) {
+                } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
                     GalralixAuthenticatorBridge b = this.authenticatorBridge;
                     if (b != null) {
                         synchronized (b) {

@@ -35,11 +35,10 @@ public final class PhotoSyncWorker extends Worker {
         if (watching) {
             Context appContext = this.getApplicationContext();
             if (PhotoSync.getPreferences(appContext).getBoolean("enabled", false)) {
-                appContext = this.getApplicationContext();
                 PhotoSync.registerMediaObserver(appContext);
             }
         }
 
-        return success ? (O0.v_2)(new O0.u_2()) : (this.getRunAttemptCount() < 3 ? (O0.v_2)(new O0.t_2()) : (O0.v_2)(new O0.u_2()));
+        return success ? new O0.u_2() : (this.getRunAttemptCount() < 3 ? new O0.t_2() : new O0.u_2());
     }
 }

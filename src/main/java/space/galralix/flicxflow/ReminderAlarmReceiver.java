@@ -40,9 +40,9 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver {
                      ReminderAlarms.ensureReminderChannel(context);
                      String alarmId = alarm.id;
                      int requestCode = alarmId.hashCode();
-                     PendingIntent fullScreenIntent = PendingIntent.getActivity(context, requestCode, (new Intent(context, AlarmActivity.class)).addFlags(268697600).putExtra("id", alarmId).putExtra("title", alarm.title).putExtra("body", alarm.body).putExtra("at", alarm.at), 201326592);
+                     PendingIntent fullScreenIntent = PendingIntent.getActivity(context, requestCode, (new Intent(context, AlarmActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION).putExtra("id", alarmId).putExtra("title", alarm.title).putExtra("body", alarm.body).putExtra("at", alarm.at), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                      int contentRequestCode = alarmId.hashCode() + 1;
-                     PendingIntent contentIntent = PendingIntent.getActivity(context, contentRequestCode, (new Intent(context, MainActivity.class)).addFlags(268435456), 201326592);
+                     PendingIntent contentIntent = PendingIntent.getActivity(context, contentRequestCode, (new Intent(context, MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                      D.p_2 builder = new D.p_2(context, "reminder-alarms");
                      builder.x.icon = 2131231136;
                      String text = alarm.title;

@@ -1,7 +1,5 @@
 package space.galralix.flicxflow;
 
-import android.app.Activity;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -22,8 +20,6 @@ final class SnoozeAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        Activity activity = this.activity;
-        String id = this.id;
         ReminderAlarms.cancelNotification(activity, id);
         ReminderAlarms.Alarm alarm = new ReminderAlarms.Alarm(id, 0L, this.title, this.text);
         ReminderAlarms.INSTANCE.snooze(activity, alarm);
