@@ -62,10 +62,10 @@ public final class BridgeScript implements Runnable {
                 if (!bridge.vaultFile().isFile()) {
                     bridge.callJs(requestId, SecretStoreBridge.errorJson("failed", "There is nothing to back up yet."));
                 } else try {
-                    bridge.unlockCallback = new Pair(requestId, (Boolean) enabled);
+                    bridge.pendingExport = new Pair(requestId, (Boolean) enabled);
                     ((f.g_2) bridge.createDocumentLauncher.getValue()).a(enabled ? "app-secrets.vault" : "app-secrets-backup.vault");
                 } catch (Exception e) {
-                    bridge.unlockCallback = null;
+                    bridge.pendingExport = null;
                     bridge.callJs(requestId, SecretStoreBridge.errorJson("failed", "The phone has no file picker to save with."));
                 }
             }

@@ -62,7 +62,7 @@ public final class SecretStoreBridge {
     public volatile boolean pending;
     public volatile Runnable keyPromptHandler;
     /** The export in progress: request id and whether the file keeps the vault's own name. */
-    public volatile Pair unlockCallback;
+    public volatile Pair pendingExport;
     public final Lazy createDocumentLauncher = LazyKt.lazy(new DocumentLauncherInitializer());
 
     public SecretStoreBridge(MainActivity activity, WebView webView) {
@@ -253,8 +253,8 @@ public final class SecretStoreBridge {
     final class BackupSaved implements f.b_2 {
         @Override
         public final void e(Object result) {
-            Pair export = unlockCallback;
-            unlockCallback = null;
+            Pair export = pendingExport;
+            pendingExport = null;
             if (export == null) return;
             String requestId = (String) export.getFirst();
             if (result == null) {
