@@ -125,7 +125,6 @@ import tasks.ResultExecutors
 import tasks.ResultSource
 import tasks.SuccessCallback
 
-
 import textwatch.EditTextWatcher
 import textwatch.WatcherEditableFactory
 

@@ -23,6 +23,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.security.Key;
 import java.security.KeyStore;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -34,7 +35,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.ArraysKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -155,7 +155,7 @@ public final class SecretStoreBridge {
             cipher.updateAAD(vault.getBytes(Charsets.UTF_8));
             byte[] raw = cipher.doFinal(sealed);
             String key = Base64.encodeToString(raw, 2);
-            ArraysKt.fill(raw, (byte) 0, 0, raw.length);
+            Arrays.fill(raw, (byte) 0);
             callJs(requestId, new JSONObject().put("ok", true).put("vault", vault).put("key", key));
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

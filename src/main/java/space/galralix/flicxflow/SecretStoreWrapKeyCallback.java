@@ -4,13 +4,13 @@ import android.util.Base64;
 
 import java.io.File;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 
 import org.json.JSONObject;
 
 import kotlin.Unit;
-import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.Charsets;
@@ -40,7 +40,7 @@ final class SecretStoreWrapKeyCallback extends Lambda implements Function1 {
             cipher.updateAAD(bytes);
             byte[] raw = this.keyBytes;
             byte[] sealed = cipher.doFinal(raw);
-            ArraysKt.fill(raw, (byte) 0, 0, raw.length);
+            Arrays.fill(raw, (byte) 0);
             JSONObject record = new JSONObject().put("v", 1).put("vault", vaultName).put("iv", Base64.encodeToString(cipher.getIV(), 2)).put("ct", Base64.encodeToString(sealed, 2));
             SecretStoreBridge secretStoreBridge = this.bridge;
             File file = new File(new File(secretStoreBridge.activity.getNoBackupFilesDir(), "secret-store"), "device.key");

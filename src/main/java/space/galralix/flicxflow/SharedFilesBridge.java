@@ -22,9 +22,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.IntIterator;
-import kotlin.ranges.IntRange;
-import kotlin.ranges.RangesKt;
 
 /**
  * Files and text shared into the app.
@@ -152,10 +149,9 @@ public final class SharedFilesBridge {
             return CollectionsKt.emptyList();
         }
 
-        IntRange indices = RangesKt.until(0, clip.getItemCount());
         ArrayList<Uri> list = new ArrayList<>();
-        for (IntIterator it = indices.iterator(); it.hasNext(); ) {
-            ClipData.Item clipItem = clip.getItemAt(it.nextInt());
+        for (int i = 0; i < clip.getItemCount(); i++) {
+            ClipData.Item clipItem = clip.getItemAt(i);
 
             Uri uri = clipItem.getUri();
             if (uri != null) {
